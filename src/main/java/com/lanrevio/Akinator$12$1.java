@@ -1,0 +1,32 @@
+package com.lanrevio;
+
+import com.sun.lwuit.Component;
+import com.sun.lwuit.Display;
+import com.sun.lwuit.events.FocusListener;
+
+/**
+ * Keeps the placeholder (nameValue followed by exempleKey0) in the name field while it is empty
+ * and unfocused.
+ */
+class Akinator$12$1 implements FocusListener {
+    private final Akinator$12 akinator;
+
+    Akinator$12$1(final Akinator$12 listener) {
+        this.akinator = listener;
+    }
+
+    public void focusLost(final Component cmp) {
+        // Put the placeholder text back when the field was left empty
+        if (this.akinator.akinator.detailFormTxta.getText().equals(""))
+            this.akinator.akinator.detailFormTxta.setText(this.akinator.akinator.getLocale("nameValue") + this.akinator.akinator.getLocale("exempleKey0"));
+        if ((AkinatorRequest.IS_BLACKBERRY) && (Display.getInstance().isTouchScreenDevice()));
+    }
+
+    public void focusGained(final Component cmp) {
+        // Must test the same concatenation that focusLost writes, or the placeholder will not
+        // clear on focus.
+        if (this.akinator.akinator.detailFormTxta.getText().equals(this.akinator.akinator.getLocale("nameValue") + this.akinator.akinator.getLocale("exempleKey0")))
+            this.akinator.akinator.detailFormTxta.setText("");
+        if ((AkinatorRequest.IS_BLACKBERRY) && (Display.getInstance().isTouchScreenDevice()));
+    }
+}

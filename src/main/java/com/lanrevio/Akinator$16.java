@@ -1,0 +1,65 @@
+package com.lanrevio;
+
+import org.json.me.JSONArray;
+
+class Akinator$16 extends Thread {
+
+    private final Akinator akinator;
+    
+    Akinator$16(Akinator akinator) {
+        this.akinator = akinator;
+    }
+
+    public void run() {
+        try {
+            // Only when _failType is not "1" is the character info fetched, using index 4 of
+            // js_first and index 3 of js_prop. A null result leaves successSubMsg1 and
+            // successSubMsg2 unchanged.
+            if (!akinator._failType.equals("1")) {
+                akinator.indicator.setVisible(false);
+                akinator.successForm.removeComponent(akinator.indicator);
+                akinator.successForm.repaint();
+                akinator.successForm.setTitle(akinator.nameSelected);
+                JSONArray json_charInfo = akinator.ak_req.successRequest(akinator.js_first.getString(4), akinator.js_prop.getString(3));
+                if (json_charInfo != null) {
+                    akinator.successSubMsg1 = json_charInfo.getString(0);
+                    akinator.successSubMsg2 = json_charInfo.getString(1);
+                }
+            }
+            // _successRes takes precedence over _failType. If it is false and _failType is neither
+            // "0" nor "1", successMsg keeps its previous value.
+            if (akinator._successRes) {
+                akinator.indicator.setVisible(false);
+                akinator.successForm.removeComponent(akinator.indicator);
+                akinator.successForm.repaint();
+                akinator.successMsg = new StringBuffer().append(akinator.getLocale("YoupiKey")).append(akinator.getLocale("FindKey")).append(akinator.getLocale("ItsKey")).append(akinator.successSubMsg1).append(akinator.getLocale("NiemKey")).append(akinator.getLocale("PreviousKey")).append(akinator.successSubMsg2).toString();
+            } else {
+                if (akinator._failType.equals("0")) {
+                    akinator.indicator.setVisible(false);
+                    akinator.successForm.removeComponent(akinator.indicator);
+                    akinator.successForm.repaint();
+                    akinator.successForm.setTitle(akinator.nameSelected);
+                    akinator.successMsg = new StringBuffer().append(akinator.getLocale("CongratHardKey")).append(akinator.getLocale("ItsKey")).append(akinator.successSubMsg1).append(akinator.getLocale("NiemKey")).append(akinator.getLocale("PreviousKey")).append(akinator.successSubMsg2).toString();
+                }
+                if (akinator._failType.equals("1")) {
+                    akinator.indicator.setVisible(false);
+                    akinator.successForm.removeComponent(akinator.indicator);
+                    akinator.successForm.repaint();
+                    // Moves the text area down by one button height below its usual success
+                    // position.
+                    akinator.txtArea.setY(akinator.textAreaSuccessY + akinator.butH);
+                    akinator.successMsg = akinator.getLocale("CongratNewKey");
+                }
+            }
+            // Indicator cleanup repeats here so the indicator is hidden on every path that reaches
+            // this point.
+            Akinator.myLog(new StringBuffer().append("db2: ").append(akinator.successMsg).toString());
+            akinator.txtArea.setText(akinator.successMsg);
+            akinator.indicator.setVisible(false);
+            akinator.successForm.removeComponent(akinator.indicator);
+            akinator.successForm.repaint();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

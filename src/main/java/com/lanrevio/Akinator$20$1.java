@@ -1,0 +1,26 @@
+package com.lanrevio;
+
+class Akinator$20$1 extends Thread {
+
+    private final Akinator$20 listener;
+
+    Akinator$20$1(Akinator$20 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Sends answer code 5. The buttons are re-enabled only if errorthrown stays false; otherwise
+     * they stay disabled.
+     */
+    public void run() {
+        listener.akinator.getUserResponse(5);
+        listener.akinator.indicator.setVisible(false);
+        if (!listener.akinator.errorthrown) {
+            listener.akinator.gp_dtBtn.setEnabled(true);
+            listener.akinator.gp_yesBtn.setEnabled(true);
+            listener.akinator.gp_noBtn.setEnabled(true);
+            listener.akinator.gp_probBtn.setEnabled(true);
+            listener.akinator.gp_probnBtn.setEnabled(true);
+        }
+    }
+}

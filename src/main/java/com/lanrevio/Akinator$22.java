@@ -1,0 +1,33 @@
+package com.lanrevio;
+
+import com.sun.lwuit.Display;
+import com.sun.lwuit.events.ActionEvent;
+import com.sun.lwuit.events.ActionListener;
+
+class Akinator$22 implements ActionListener {
+
+    final Akinator akinator;
+
+    Akinator$22(Akinator akinator) {
+        this.akinator = akinator;
+    }
+
+    /**
+     * Disables all five answer buttons before starting the worker, so taps cannot queue another
+     * answer while one is pending.
+     */
+    public void actionPerformed(ActionEvent evt) {
+        akinator.indicator.setVisible(true);
+        akinator.gp_probBtn.setEnabled(false);
+        akinator.gp_noBtn.setEnabled(false);
+        akinator.gp_yesBtn.setEnabled(false);
+        akinator.gp_dtBtn.setEnabled(false);
+        akinator.gp_probnBtn.setEnabled(false);
+        Thread th = new Akinator$22$1(this);
+        th.start();
+        // Focus is cleared from the tapped button only on touch-screen devices.
+        if (Display.getInstance().isTouchScreenDevice()) {
+            akinator.gp_probBtn.setFocus(false);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanrevio;
+
+import org.json.me.JSONException;
+
+class Akinator$6$1 extends Thread {
+
+    private final Akinator$6 listener;
+
+    Akinator$6$1(Akinator$6 listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        try {
+            Akinator.myLog("Executing exclude_character request!!");
+            // Builds the exclude request from js_first indices 4, 1 and 0, then sends the
+            // follow-up request.
+            listener.akinator.js_next_after_exlude = listener.akinator.ak_req.excludeCharacter(listener.akinator.js_first.getString(4), listener.akinator.js_first.getString(1), listener.akinator.js_first.getString(0));
+            listener.akinator.sendRequest("", true);
+            listener.akinator.indicator.setVisible(false);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanrevio;
+
+import org.json.me.JSONException;
+
+class Akinator$9 extends Thread {
+
+    private final Akinator akinator;
+
+    Akinator$9(Akinator akinator) {
+        this.akinator = akinator;
+    }
+
+    public void run() {
+        try {
+            String pName = "";
+
+            // Each entry's "nom" value is added to the combo box.
+            akinator.propNames = akinator.ak_req.propositionNames(akinator.js_first.getString(4), "prop.php", "&prop=1");
+            for (int c = 0; c < akinator.propNames.length(); c++) {
+                pName = (String) akinator.propNames.getJSONObject(c).get("nom");
+                akinator.comboboxDetailForm.addItem(pName);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            akinator.comboboxDetailForm.addItem("No characters");
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+            akinator.comboboxDetailForm.addItem("No characters");
+        }
+
+        // This runs after either outcome. The null check covers the case where confirmForm was
+        // never built.
+        akinator.indicator.setVisible(false);
+        if (akinator.confirmForm != null) {
+            akinator.confirmForm.removeComponent(akinator.indicator);
+            akinator.confirmForm.repaint();
+        }
+    }
+}
