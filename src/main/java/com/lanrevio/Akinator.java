@@ -3844,49 +3844,11 @@ public class Akinator extends MIDlet implements ActionListener
             gamePlay.show();
             System.gc();
             
-            // The components are added first, then the thread asks for the first question
-            Thread th0 = null;
-            Thread th = null;
-            synchronized (this)
-            {
-                th = new Thread() 
-                {
-                    public void run()                
-                    {
-                        try
-                        {
-                            // firstTry is passed to the first image download and cleared once a
-                            // proposition has been shown.
-                            firstTry = true;
-                            ak_req = new AkinatorRequest(Akinator.this);
-                            js_first = ak_req.sendInitRequest(false);
-                            if (js_first != null)
-                            {
-                                myLog("First Question: "+js_first.getString(1));
-                                // Set the first localized question
-                                quest = js_first.getString(1);
-                                questionLabel.setText(getLocale("QuestionKey")+1);
-                                txtArea.setText(quest); 
-                            }
-                        }
-                        catch (Exception e)
-                        {
-                            e.printStackTrace();
-                        }
-                        // This runs even when the first request failed. The answer buttons are
-                        // enabled in every case, and the text area then stays empty.
-                        first_click = false;
-                        // Enable the game buttons
-                        indicator.setVisible(false);
-                        gp_probnBtn.setEnabled(true);
-                        gp_probBtn.setEnabled(true);
-                        gp_dtBtn.setEnabled(true);
-                        gp_yesBtn.setEnabled(true);
-                        gp_noBtn.setEnabled(true);
-                        System.gc();
-                    }
-                };
-            }
+            // The components are added first, then the thread asks for the first question.
+            // firstTry is passed to the first image download and cleared once a proposition has
+            // been shown.
+            firstTry = true;
+            Thread th = new Akinator$24(this);
             th.start();
         
         // DEBUG HEAP SIZE 
