@@ -3656,20 +3656,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_yesBtn.setPreferredW((dispWidth / 3) - 10);
             }
             gp_yesBtn.setPreferredH(butH);
-            gp_yesBtn.addActionListener(new ActionListener(){
-            public void actionPerformed(ActionEvent evt) 
-                {
-                    myLog("Button YES pressed");
-                    // Send the answer outside of the GUI thread
-                    new Thread()
-                    {
-                        public void run()
-                        {
-                            getUserResponse(1);
-                        }
-                    }.start();
-                }
-            });   
+            gp_yesBtn.addActionListener(new Akinator$19(this));
         
             // BUTTON DONT KNOW B2
             gp_dtBtn = new Button(getLocale("Dont_know"));        
@@ -3690,20 +3677,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_dtBtn.setPreferredW((dispWidth / 3) - 10);
             }
             gp_dtBtn.setPreferredH(butH);
-            gp_dtBtn.addActionListener(new ActionListener(){
-            public void actionPerformed(ActionEvent evt) 
-                {
-                    myLog("Button I Don't Know B2 pressed");
-                    // Send the answer outside of the GUI thread
-                    new Thread()
-                    {
-                        public void run()
-                        {
-                            getUserResponse(5);
-                        }
-                    }.start();
-                }
-            });    
+            gp_dtBtn.addActionListener(new Akinator$20(this));
         
             // BUTTON NO B3
             gp_noBtn = new Button(getLocale("No"));
@@ -3724,21 +3698,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_noBtn.setPreferredW((dispWidth / 3) - 10);
             }
             gp_noBtn.setPreferredH(butH);
-            gp_noBtn.addActionListener(new ActionListener()
-            {
-                public void actionPerformed(ActionEvent evt)
-                {
-                    myLog("Button NO B3 pressed");
-                    // Send the answer outside of the GUI thread
-                    new Thread()
-                    {
-                        public void run()
-                        {
-                            getUserResponse(2);
-                        }
-                    }.start();
-                }
-            });   
+            gp_noBtn.addActionListener(new Akinator$21(this));
         
             // B4 BUTTON -> PROBABLY YES
             gp_probBtn = new Button(getLocale("Probably"));
@@ -3760,20 +3720,7 @@ public class Akinator extends MIDlet implements ActionListener
             }
             gp_probBtn.setPreferredH(butH);
             // add the event handler to the button
-            gp_probBtn.addActionListener(new ActionListener(){
-            public void actionPerformed(ActionEvent evt) 
-            {
-                myLog("Button Probably B4 pressed");
-                // Send the answer outside of the GUI thread
-                new Thread()
-                {
-                    public void run()
-                    {
-                        getUserResponse(6);
-                    }
-                }.start();
-            }
-            });            
+            gp_probBtn.addActionListener(new Akinator$22(this));
         
             // B5 BUTTON -> PROBABLY NO
             gp_probnBtn = new Button(getLocale("Probably_not"));       
@@ -3795,20 +3742,7 @@ public class Akinator extends MIDlet implements ActionListener
             }    
             gp_probnBtn.setPreferredH(butH);
             // add the event handler to the button
-            gp_probnBtn.addActionListener(new ActionListener(){
-            public void actionPerformed(ActionEvent evt) 
-            {
-                myLog("Button Not Probably B5 pressed");                
-                // Send the answer outside of the GUI thread
-                new Thread()
-                {
-                    public void run()
-                    {
-                        getUserResponse(8);
-                    }
-                }.start();
-            }
-            });            
+            gp_probnBtn.addActionListener(new Akinator$23(this));
      
             // ADD COMPONENTS ONTO THE FORM!!!!
             buttonCont1.addComponent(gp_yesBtn);
@@ -3877,8 +3811,8 @@ public class Akinator extends MIDlet implements ActionListener
         if ((ak_req != null) || (js_first != null)) 
         {
             // Each answer button passes its own id, and this switch turns it into the answer code
-            // sent to the server. Id 1 (Yes) sends "3", id 2 (No) sends "1", id 5 (Don't know)
-            // sends "2", id 6 (Probably) sends "4" and id 8 (Probably not) sends "0". Any other id
+            // sent to the server. Id 8 (Yes) sends "0", id 2 (No) sends "1", id 5 (Don't know)
+            // sends "2", id 1 (Probably) sends "3" and id 6 (Probably not) sends "4". Any other id
             // sends nothing and leaves requestSent as it was. The ids are not the
             // YES..PROBABLY_NOT constants declared at the top of the class.
             switch (choice) 
@@ -4070,15 +4004,7 @@ public class Akinator extends MIDlet implements ActionListener
                 if(js_next.getString(0).equals("3"))
                 {
                     myLog("SENDING ADMOB STATS NOW...");
-                    Thread th0 = new Thread() 
-                    {
-                        public void run() 
-                        {
-                            // DEBUG HEAP SIZE 
-                            long heapSize = Runtime.getRuntime().totalMemory();
-                            myLog("Ads stats- Heap size: " + heapSize);
-                        }
-                    };
+                    Thread th0 = new Akinator$25(this);
                     th0.start();
                 }
                 
