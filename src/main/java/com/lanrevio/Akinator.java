@@ -2461,21 +2461,8 @@ public class Akinator extends MIDlet implements ActionListener
         bYes.setAlignment(Component.CENTER);
         bYes.setPreferredH(butH);
         bYes.setPreferredW((dispWidth/2) - 5);
-        bYes.addActionListener(new ActionListener() 
-        {
-            public void actionPerformed(ActionEvent evt)
-            {
-                // Continue the current game
-                if (gamePlay != null)
-                {
-                    // Yes returns to the same game form with a reverse transition, keeping its
-                    // question and score.
-                    indicator.setVisible(false);
-                    gamePlay.showBack();
-                }
-                System.gc();
-            }
-        });
+        // Yes excludes the rejected character on the server and goes on with the same game
+        bYes.addActionListener(new Akinator$6(this));
         // BUTTON NO
         Button bNo = new Button(getLocale("No"));
         bNo.setAlignment(Component.CENTER);
@@ -2654,17 +2641,8 @@ public class Akinator extends MIDlet implements ActionListener
                 public void focusGained(Component component) {}
             });
             
-            // Thread filling the list with the proposed character
-            Thread th = new Thread()
-            {
-                public void run()
-                {
-                    // The list holds a single entry: the name of the last proposed character.
-                    comboboxDetailForm.addItem(nameSelected);
-                    indicator.setVisible(false);
-                    System.gc();
-                }
-            };
+            // Thread filling the list with the server's candidates
+            Thread th = new Akinator$9(this);
             th.start();
     
     
@@ -2855,29 +2833,9 @@ public class Akinator extends MIDlet implements ActionListener
             validateButton.setAlignment(Component.CENTER);
             validateButton.setPreferredH(butH);
             validateButton.setPreferredW(dispWidth/2);
-            validateButton.addActionListener(new ActionListener(){
-                public void actionPerformed(ActionEvent evt) 
-                {
-                    // Take the name typed by the user, otherwise the one picked in the list
-                    String typedName = detailFormTxta.getText();
-                    // A typed name wins unless it is empty or still the placeholder. Otherwise the
-                    // list selection is used. With neither, nameSelected keeps the last proposed
-                    // name.
-                    if (!typedName.equals("") && !typedName.equals(getLocale("NameofpersoKey")))
-                    {
-                        nameSelected = typedName;
-                        newCharacterAdded = true;
-                    }
-                    else if (comboboxDetailForm.getSelectedItem() != null)
-                    {
-                        nameSelected = comboboxDetailForm.getSelectedItem().toString();
-                        newCharacterAdded = false;
-                    }
-                    // The chosen name is passed as the failure type of a lost game.
-                    displaySuccessForm(false, nameSelected);
-                    System.gc();
-                }
-            });
+            // The first press takes a typed name or the picked candidate, the second one the
+            // description of a new character
+            validateButton.addActionListener(new Akinator$12(this));
         }
         catch(Exception ex)
         {        
@@ -2928,17 +2886,11 @@ public class Akinator extends MIDlet implements ActionListener
         indicator.setVisible(true);
         
         // The responses vector and the list are rebuilt each time. The responses vector is filled
-        // on a separate thread with the selected name.
+        // on a separate thread with the server's summary of the game.
         responses = new Vector();
         detailsList = null;
-        // Thread collecting the proposed character
-        Thread th = new Thread(){
-        public void run()
-            {
-                responses.addElement(nameSelected);
-                indicator.setVisible(false);
-            }
-        };
+        // Thread building the summary list
+        Thread th = new Akinator$13(this);
         th.start();
         
         System.gc();
@@ -3133,8 +3085,7 @@ public class Akinator extends MIDlet implements ActionListener
             successForm.addCommand(exitCommand);
             // Activate GMG Features if any
             GMGFeatures(successForm);
-            // The anonymous thread below cannot read the non-final parameters, so their values are
-            // copied into fields first.
+            // The thread below (Akinator$16) reads the parameters from these fields.
             _successRes = successResult;
             _failType = failureType;
             // Result message text area
@@ -3152,17 +3103,8 @@ public class Akinator extends MIDlet implements ActionListener
             }
             txtArea.setX(textAreaSuccessX);
             txtArea.setY(textAreaSuccessY);
-            // Thread filling the result message
-            Thread th = new Thread()
-            {
-                public void run()
-                {
-                    // Only the success flag picks the message. The failure text is always
-                    // successSubMsg1, whatever name was passed in.
-                    txtArea.setText(_successRes ? successMsg : successSubMsg1);
-                    System.gc();
-                }
-            };
+            // Thread filling the result message with the server's figures for the character
+            Thread th = new Akinator$16(this);
             th.start();
             // Parchemin container
             Label labImg = new Label(gamePlayParchemin);
