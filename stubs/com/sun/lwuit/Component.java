@@ -110,16 +110,8 @@ public class Component {
         this.enabled = enabled;
     }
 
-    public boolean isFocusable() {
-        return focusable;
-    }
-
     public void setFocusable(boolean focusable) {
         this.focusable = focusable;
-    }
-
-    public boolean hasFocus() {
-        return focus;
     }
 
     /**
@@ -169,18 +161,6 @@ public class Component {
                 ((FocusListener) listeners[i]).focusLost(this);
             }
         }
-    }
-
-    public Container getParent() {
-        return parent;
-    }
-
-    public Form getComponentForm() {
-        Component c = this;
-        while (c != null && !(c instanceof Form)) {
-            c = c.parent;
-        }
-        return (Form) c;
     }
 
     /**

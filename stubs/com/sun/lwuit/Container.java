@@ -29,15 +29,6 @@ public class Container extends Component {
         this.layout = layout;
     }
 
-    /**
-     * Lays the container out again.
-     */
-    public void revalidate() {
-        if (layout != null) {
-            layout.layoutContainer(this);
-        }
-    }
-
     public void addComponent(Component cmp) {
         addComponent(null, cmp);
     }

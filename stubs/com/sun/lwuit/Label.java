@@ -46,10 +46,6 @@ public class Label extends Component {
         this.icon = icon;
     }
 
-    public int getAlignment() {
-        return alignment;
-    }
-
     public void setAlignment(int alignment) {
         this.alignment = alignment;
     }

@@ -1585,7 +1585,7 @@ public class Akinator extends MIDlet implements ActionListener
 
     /**
      * Shows a one-line message asking the user to rotate the device. It remembers the form that
-     * was current so the size handler in createForm can bring it back.
+     * was current so the size handler of the forms (Akinator$1) can bring it back.
      */
     public void showRotateScreen() 
     {    
@@ -1605,7 +1605,7 @@ public class Akinator extends MIDlet implements ActionListener
     int widthRot;
     int heightRot;
     /**
-     * When true, size changes only lay the form out again.
+     * Set when the confirm form is rotated, so that the next size change restores the layout.
      */
     boolean details = false;
     int firstW;
@@ -1625,58 +1625,7 @@ public class Akinator extends MIDlet implements ActionListener
     {
         // Every form is built here and also stored in f, so f always refers to the most recently
         // created form.
-        f = new Form(title) 
-        {  
-            protected void sizeChanged(int w, int h) 
-            { 
-                
-                super.sizeChanged(w, h);               
-                boolean isLand = false;
-                // On devices other than BlackBerry, and unless details is set, size changes are
-                // compared with the orientation recorded when the home form was first built.
-                if(!AkinatorRequest.IS_BLACKBERRY && !details)
-                {
-                    widthRot = w;
-                    heightRot = h;
-                    if (firstW > firstH  && widthRot < heightRot) 
-                    {      
-                        isLand = true;
-                    }
-                  
-                    if (isLand && h < w) 
-                    {                       
-                        showRotateScreen();                        
-                        return;
-                    }
-                    else if (rotateScreen != null) 
-                    {
-                        // Returning from the rotate screen: any form other than home is shown
-                        // again. The home form is rebuilt instead, so it is laid out with the new
-                        // size.
-                        if (currentForm2 != mainForm) 
-                        {
-                            currentForm2.show();
-                            currentForm2.revalidate();
-                        } 
-                        else 
-                        {
-                            displayHomeForm();
-                            return;
-                        }
-                    }
-                }
-                else
-                {
-                    // On BlackBerry, or when details is set, a BorderLayout form is only laid out
-                    // again. Forms with other layouts are left as they are.
-                    Layout l = this.getLayout();
-                    if (l instanceof BorderLayout)
-                    {
-                        l.layoutContainer(this);
-                    }
-                }               
-            }
-        };
+        f = new Akinator$1(this, title);
  
         if (!scrollable) 
         {
@@ -1723,7 +1672,6 @@ public class Akinator extends MIDlet implements ActionListener
             gmgForm = createForm(_GMG_Menu_Text, false, false);   
             gmgForm.addCommand(noCommand);
             gmgForm.addCommand(yesCommand);
-            gmgForm.addCommandListener(this);
                 
             TextArea gmgTxta = new TextArea(getLocale("gmgKey1"));
             gmgTxta.setPreferredW(dispWidth);

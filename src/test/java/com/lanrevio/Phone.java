@@ -111,6 +111,10 @@ public class Phone implements AutoCloseable {
         wait(left);
     }
 
+    public synchronized String log() {
+        return log.toString();
+    }
+
     public synchronized String lastScreen() {
         return screens.isEmpty() ? "" : screens.get(screens.size() - 1);
     }

@@ -13,10 +13,6 @@ public class ActionEvent {
         this.source = source;
     }
 
-    public Object getSource() {
-        return source;
-    }
-
     /**
      * The command chosen, when the event comes from a command; else null.
      */
