@@ -3867,8 +3867,8 @@ public class Akinator extends MIDlet implements ActionListener
                             character = Image.createImage("/lamp.png");
                         }
                     }
-                    // nameSelected follows the latest proposition, so it becomes the default entry
-                    // of the details list if the user rejects it.
+                    // nameSelected follows the latest proposition until the user names another
+                    // character. The result form takes it as its title.
                     characterName = js_prop.getString(0);
                     // Set the nameSelected field to keep consistency
                     nameSelected = characterName;
