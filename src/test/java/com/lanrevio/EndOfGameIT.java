@@ -43,23 +43,22 @@ public class EndOfGameIT {
         }
     }
 
-    /** Plays until the stand-in proposes Albert Einstein, after four answers. */
-    private static Phone playUntilEinstein(GameServer server) throws Exception {
-        Phone phone = new Phone(Phone.JAD, server.port());
+    /** From the home screen, plays until the stand-in proposes Albert Einstein, after four answers. */
+    static void proposeEinstein(Phone phone) throws Exception {
         phone.press(Texts.get("Play"));
         answerAsEinstein(phone, 1, 4);
         String character = phone.waitFor(Texts.get("ThinKey") + "Albert Einstein\n");
         assertTrue(character, character.matches("(?s).*\\n    \\[picture \\d+x\\d+\\]\\n.*"));
+    }
+
+    private static Phone playUntilEinstein(GameServer server) throws Exception {
+        Phone phone = new Phone(Phone.JAD, server.port());
+        proposeEinstein(phone);
         return phone;
     }
 
     private String figures(String count) {
         return Texts.get("ItsKey") + count + Texts.get("NiemKey") + Texts.get("PreviousKey") + today;
-    }
-
-    private static String statistics(int played, int guessed) {
-        return played + " " + Texts.get("PlayGameKey") + ", " + Texts.get("IGuessKey") + " " + guessed + " "
-                + Texts.get("TimeKey");
     }
 
     @Test
@@ -68,7 +67,7 @@ public class EndOfGameIT {
             phone.press(Texts.get("Yes"));
             phone.waitFor(Texts.get("YoupiKey") + Texts.get("FindKey") + figures("1"));
             phone.press(Texts.get("Home"));
-            phone.waitFor(statistics(1, 1));
+            phone.waitFor(Texts.statistics(1, 1));
         }
     }
 
@@ -119,7 +118,7 @@ public class EndOfGameIT {
             phone.press(Texts.get("Validate"));
             phone.waitFor(Texts.get("CongratHardKey") + figures("1"));
             phone.press(Texts.get("Home"));
-            phone.waitFor(statistics(1, 0));
+            phone.waitFor(Texts.statistics(1, 0));
         }
     }
 

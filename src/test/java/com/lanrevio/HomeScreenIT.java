@@ -14,8 +14,7 @@ public class HomeScreenIT {
         try (Phone phone = new Phone(Phone.JAD, 9)) {
             String home = phone.waitFor(Texts.get("PlayGameKey"));
             assertTrue(home, home.startsWith("======== Akinator ========\n"));
-            assertTrue(home, home.contains("    0 " + Texts.get("PlayGameKey") + ", " + Texts.get("IGuessKey") + " 0 "
-                    + Texts.get("TimeKey") + "\n"));
+            assertTrue(home, home.contains("    " + Texts.statistics(0, 0) + "\n"));
             assertTrue(home, home.contains("    " + Texts.get("Rules") + "\n"));
             assertTrue(home, home.matches("(?s).*\\n\\[\\d\\] +<" + Texts.get("Play") + ">\\n.*"));
             String commands = home.substring(home.indexOf("\n----"));

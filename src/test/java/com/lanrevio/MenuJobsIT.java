@@ -29,19 +29,9 @@ public class MenuJobsIT {
         server.stop();
     }
 
-    private static String statistics(int played, int guessed) {
-        return played + " " + Texts.get("PlayGameKey") + ", " + Texts.get("IGuessKey") + " " + guessed + " "
-                + Texts.get("TimeKey");
-    }
-
-    /** Wins a game as Albert Einstein, the stand-in's first proposition for four Yes. */
+    /** Wins a game as Albert Einstein, the stand-in's first proposition. */
     private static void win(Phone phone) throws Exception {
-        phone.press(Texts.get("Play"));
-        for (int q = 1; q <= 4; q++) {
-            phone.waitFor(Texts.get("QuestionKey") + q + "\n");
-            phone.press(Texts.get("Yes"));
-        }
-        phone.waitFor(Texts.get("ThinKey") + "Albert Einstein");
+        EndOfGameIT.proposeEinstein(phone);
         phone.press(Texts.get("Yes"));
         phone.waitFor(Texts.get("YoupiKey"));
     }
@@ -51,17 +41,17 @@ public class MenuJobsIT {
         try (Phone phone = new Phone(Phone.JAD, server.port())) {
             win(phone);
             phone.press(Texts.get("Home"));
-            phone.waitFor(statistics(1, 1));
+            phone.waitFor(Texts.statistics(1, 1));
             phone.press(Texts.get("Options"));
             phone.waitFor(Texts.get("initStats"));
             phone.press(Texts.get("Reset"));
             phone.press(Texts.get("Cancel"));
-            phone.waitFor(statistics(1, 1));
+            phone.waitFor(Texts.statistics(1, 1));
             phone.press(Texts.get("Options"));
             phone.waitFor(Texts.get("initStats"));
             phone.press(Texts.get("Reset"));
             phone.press(Texts.get("Save"));
-            phone.waitFor(statistics(0, 0));
+            phone.waitFor(Texts.statistics(0, 0));
 
             phone.press(Texts.get("Play"));
             phone.waitFor(Texts.get("QuestionKey") + "1\n", "Is your character a real person?");
@@ -77,11 +67,11 @@ public class MenuJobsIT {
         try (Phone phone = new Phone(Phone.JAD, server.port())) {
             win(phone);
             phone.press(Texts.get("Home"));
-            phone.waitFor(statistics(1, 1));
+            phone.waitFor(Texts.statistics(1, 1));
             phone.press(Texts.get("Play"));
             phone.waitFor(Texts.get("QuestionKey") + "1\n");
             phone.press(Texts.get("Home"));
-            phone.waitFor(statistics(1, 1), "<" + Texts.get("Play") + ">");
+            phone.waitFor(Texts.statistics(1, 1), "<" + Texts.get("Play") + ">");
         }
     }
 

@@ -34,4 +34,11 @@ public class Texts {
         }
         return texts.get(key);
     }
+
+    /**
+     * The statistics line of the home screen.
+     */
+    public static String statistics(int played, int guessed) {
+        return played + " " + get("PlayGameKey") + ", " + get("IGuessKey") + " " + guessed + " " + get("TimeKey");
+    }
 }
