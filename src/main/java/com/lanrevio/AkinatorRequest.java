@@ -271,6 +271,7 @@ public class AkinatorRequest {
 	 * server's JSON response, or null on error.
 	 */
 	public JSONArray excludeCharacter(String wsUri, String signat, String part) {
+		DataInputStream dis = null;
 		try {
 			// The query takes signature, partie and nqp from the fields stored by nextQuestionReq,
 			// so that method must have run first. nqp+1 names the step after the last answer sent.
@@ -282,7 +283,6 @@ public class AkinatorRequest {
 			Akinator.myLog("excludeCharacter- " + wsUri + parameters
 					+ blackberryInternetMode);
 			ByteArrayOutputStream baos = null;
-			DataInputStream dis = null;
 
 			// This counter is only used in log output.
 			attempConnection++;
@@ -358,8 +358,8 @@ public class AkinatorRequest {
 					}
 					Akinator.myLog("Count: " + count);
 
-					// count is a field shared with the other requests. It is reset only on this
-					// path, so its value carries into the next count when the quote check fails.
+					// count is a field shared with the other requests. finally clears it on every
+					// path, so a failed check does not carry into the next count.
 					if (count >= NUM_ARGUMENTS_EXCLUDE) {
 						count = 0;
 
@@ -400,6 +400,16 @@ public class AkinatorRequest {
 			displayErroMsg(_parent, "ErrorKey");
 			return null;
 
+		} finally {
+			try {
+				if (dis != null)
+					dis.close();
+				if (conn != null)
+					conn.close();
+				count = 0;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -421,6 +431,9 @@ public class AkinatorRequest {
 			Akinator.myLog("firstConnectionReq_ Req: " + url + parameters
 					+ blackberryInternetMode);
 			ByteArrayOutputStream baos = null;
+			// Locals, so that a nested Reconnect does not replace what this call closes.
+			HttpConnection conn = null;
+			DataInputStream firstConnDis = null;
 
 			try {
 				attempConnection++;
@@ -444,6 +457,7 @@ public class AkinatorRequest {
 						// their totals in this field.
 						count = 0;
 
+						conn.close();
 						conn = (HttpConnection) Connector.open(url + parameters
 								+ blackberryInternetMode);
 
@@ -565,6 +579,12 @@ public class AkinatorRequest {
 
 					} catch (IOException ioe) {
 						ioe.printStackTrace();
+						// An unreachable server goes to the next one, as below.
+						if (_randomState > -3) {
+							Reconnect(ChooseRandomServer(_increment));
+							Akinator.myLog("DEBUG2");
+							return this.json_array_first;
+						}
 						Akinator.myLog("EXCEPTION 2");
 						_parent.displayWarningMsg(Display.getInstance().getCurrent(),
 								"CheckconKey");
@@ -636,10 +656,10 @@ public class AkinatorRequest {
 	public Image downloadCharacterImg(String normalURI, String resizerURI,
 			boolean firstTry, boolean comeFromOriginalLink) {
 
+		HttpConnection conn = null;
+		DataInputStream dis = null;
 		try {
 
-			HttpConnection conn = null;
-			DataInputStream dis = null;
 			ByteArrayOutputStream baos = null;
 			byte[] data = null;
 			Image imgToReturn = null;
@@ -829,6 +849,16 @@ public class AkinatorRequest {
 				return null;
 			}
 
+		} finally {
+			// Runs after any retry has returned, and closes this attempt's connection.
+			try {
+				if (dis != null)
+					dis.close();
+				if (conn != null)
+					conn.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1339,6 +1369,8 @@ public class AkinatorRequest {
 			return noneOfThese;
 		} finally {
 			try {
+				if (propNameConnDis != null)
+					propNameConnDis.close();
 				if (conn != null)
 					conn.close();
 				Akinator.myLog("PropositionNames() all sockets closed!!");
@@ -1427,13 +1459,21 @@ public class AkinatorRequest {
 						Akinator.myLog("HTTP IS NOT OK. CODE IS: " + code);
 					}
 
-					// The body is read with readFully into a buffer of exactly the reported
-					// length.
+					// A reported length is read with readFully into a buffer of exactly that
+					// size. A missing length (-1) is read until end of stream.
 					int len = (int) conn.getLength();
 
 					propConnDis = conn.openDataInputStream();
-					data = new byte[len];
-					propConnDis.readFully(data);
+					if (len != -1) {
+						data = new byte[len];
+						propConnDis.readFully(data);
+					} else {
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
+						int ch;
+						while ((ch = propConnDis.read()) != -1)
+							baos.write(ch);
+						data = baos.toByteArray();
+					}
 					String s_dat = null;
 					s_dat = new String(data, "UTF-8");
 
@@ -1479,11 +1519,11 @@ public class AkinatorRequest {
 
 		// Sends a GET to the statistics URL and drains the body. Only its size is logged, and the
 		// method always returns null.
+		DataInputStream dist = null;
+		HttpConnection connec = null;
 		try {
 			Image imgToReturn = null;
 			byte[] data = null;
-			DataInputStream dist = null;
-			HttpConnection connec = null;
 			ByteArrayOutputStream baos = null;
 
 			Akinator.myLog("startAdmobStats Req: " + adUrl + blackberryInternetMode);
@@ -1566,6 +1606,16 @@ public class AkinatorRequest {
 			ioe.printStackTrace();
 			Akinator.myLog("AkinatorRequest.startAdmobStats: " + ioe.getClass());
 			return null;
+		} finally {
+			// The paths above close both once the body is read; this covers the errors.
+			try {
+				if (dist != null)
+					dist.close();
+				if (connec != null)
+					connec.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}// end of method startAdmobStats
