@@ -120,9 +120,8 @@ public class DeviceManager {
         int ID = 0;
         try {
             openSettingsRecStore();
-            // This branch runs only when the suite has more than one record store, and the store
-            // just opened counts toward that.
-            if (RecordStore.listRecordStores().length > 1) {
+            // The store just opened counts, so on a fresh install it is the one store listed.
+            if (RecordStore.listRecordStores().length > 0) {
                 Akinator.myLog("RECORD FOUND IN THE STORE!!");
                 Akinator.myLog("Recstore name: " + rsSettings.getName());
                 Akinator.myLog("NUmber of records: " + rsSettings.getNumRecords());
@@ -130,6 +129,7 @@ public class DeviceManager {
                     Akinator.myLog("NO RECORD IN THE STORE!!");
                     settingsVect = new Vector();
                     settingsVect.addElement("true");
+                    rsSettings.closeRecordStore();
                     return settingsVect;
                 }
                 // The loop keeps only the last record enumerated, so the single-record check above
@@ -147,6 +147,7 @@ public class DeviceManager {
                 if (settings_record != null) {
                     Akinator.myLog("Settings record not null");
                     settingsVect = fromByteArray(settings_record);
+                    rsSettings.closeRecordStore();
                     return settingsVect;
                 }
 
@@ -270,8 +271,8 @@ public class DeviceManager {
 
 
     /**
-     * Replaces every settings record with one record built from setVect, but only when the suite
-     * has more than one record store.
+     * Replaces every settings record with one record built from setVect, once the settings store
+     * is open.
      */
     public void setSettingsIntoRMS(Vector setVect) {
         byte[] settings_record = null;
@@ -279,7 +280,8 @@ public class DeviceManager {
         try {
             settings_record = toByteArray(setVect);
             openSettingsRecStore();
-            if (RecordStore.listRecordStores().length > 1) {
+            // The store just opened counts, so on a fresh install it is the one store listed.
+            if (RecordStore.listRecordStores().length > 0) {
                 Akinator.myLog("RECORDSTORE LIST NOT NULL!!");
                 RecordEnumeration enume = rsSettings.enumerateRecords(null, null, true);
                 while (enume.hasNextElement()) {
@@ -425,6 +427,8 @@ public class DeviceManager {
                     }
                 }
             }
+            rsOrig.closeRecordStore();
+            rsCustom.closeRecordStore();
             if (exist) {
                 Akinator.myLog("Original name does exists!!!");
                 // The index is reused on custVect, which relies on saveNameInRMS always adding to

@@ -10,13 +10,15 @@ import com.sun.lwuit.Display;
 import com.sun.lwuit.Form;
 import com.sun.lwuit.Image;
 
+import java.util.Vector;
+
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
 /**
- * The rules that the end of a game rests on: the character screen's No, and the statistics and
- * names that DeviceManager keeps in RMS.
+ * The rules that the end of a game rests on: the character screen's No, and the statistics,
+ * settings and names that DeviceManager keeps in RMS.
  */
 public class GameEndRulesIT {
 
@@ -68,6 +70,24 @@ public class GameEndRulesIT {
         assertEquals("[2, 1]", dm.updateStatisticsFromRMS(false, false).toString());
         dm.resetStatisticsIntoRMS();
         assertEquals("[0, 0]", dm.updateStatisticsFromRMS(false, false).toString());
+    }
+
+    /**
+     * Saved settings are read back, also where the settings store is the only one, as on a fresh
+     * install.
+     */
+    @Test
+    public void settingsRecord() throws Exception {
+        DeviceManager dm = new DeviceManager(LocalMidlet.get());
+        for (String name : RecordStore.listRecordStores()) {
+            RecordStore.deleteRecordStore(name);
+        }
+        Vector settings = new Vector();
+        settings.addElement("false");
+        dm.setSettingsIntoRMS(settings);
+        assertEquals("[false]", String.valueOf(dm.getSettingsFromRMS()));
+        // The statistics store back, as the home screen leaves it.
+        dm.updateStatisticsFromRMS(false, false);
     }
 
     /**
