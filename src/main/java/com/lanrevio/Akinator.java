@@ -482,6 +482,11 @@ public class Akinator extends MIDlet implements ActionListener
      * Reset on every home display.
      */
     boolean errorthrown = false;
+    /**
+     * The number of the last question shown by sendRequest, to catch the server repeating it.
+     * Reset at the start of each game.
+     */
+    String previousQuestionNumber = "-1";
     private String errMsg;
     
     /**
@@ -950,7 +955,7 @@ public class Akinator extends MIDlet implements ActionListener
                 // gameplay texteArea position and size
                 textAreaGamePlayX = 12;
                 textAreaGamePlayY = 10 + questionLabelY;
-                textAreaGamePlayH = parcheminGamePlayContW;
+                textAreaGamePlayH = parcheminGamePlayContH;
                 textAreaGamePlayW = parcheminGamePlayContW - 10;
                 // Button cont 1 position
                 gamePlayButtonCont1X = 0;
@@ -2316,6 +2321,7 @@ public class Akinator extends MIDlet implements ActionListener
             
             if(!filec.exists())
             {
+                filec.close();
                 return null;
             }
             else
@@ -2842,7 +2848,8 @@ public class Akinator extends MIDlet implements ActionListener
         th.start();
         
         System.gc();
-        tempList = new List(new Vector());
+        // Shows the responses as the thread adds them, until it swaps in the styled list
+        tempList = new List(responses);
         
         // Lay out the form
         summaryForm.setLayout(new CoordinateLayout(dispWidth, dispHeight));
@@ -3370,6 +3377,7 @@ public class Akinator extends MIDlet implements ActionListener
         
         // Set the seuil boolean to false
         AkinatorRequest.seuilAtteint = false;
+        previousQuestionNumber = "-1";
         first_click = true;
         System.gc();
         System.gc();
@@ -3751,7 +3759,6 @@ public class Akinator extends MIDlet implements ActionListener
         {
             // requestSent is reset on entry. The caller stores the return value into it again.
             requestSent = false;
-            String previousQuestionNumber = "-1";
             // Server resizer full URL
             String servResizerUrl = null;
             myLog("sendRequest- User entered choice ("+answer+")");       
