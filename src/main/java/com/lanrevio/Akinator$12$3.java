@@ -54,6 +54,10 @@ class Akinator$12$3 extends Thread {
             this.akinator.akinator.confirmForm.repaint();
         } catch (JSONException e) {
             e.printStackTrace();
+            // Leaves the busy state as the end of the try does; validate then takes the submit branch.
+            this.akinator.akinator.first_click = false;
+            this.akinator.akinator.indicator.setVisible(false);
+            this.akinator.akinator.confirmForm.removeComponent(this.akinator.akinator.indicator);
         }
     }
 }

@@ -167,6 +167,7 @@ class Akinator$12 implements ActionListener {
                         this.akinator.newCharacterAdded = false;
                         this.akinator.displayHomeForm();
                         this.akinator.first_click = true;
+                        return;
                     }
                     this.akinator.displaySuccessForm(false, "0");
                 }

@@ -38,6 +38,8 @@ class Akinator$13 extends Thread {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // The rows read so far are still listed once the message is closed.
+            this.akinator.displayWarningMsg(this.akinator.summaryForm, "ErrorKey");
         }
         else {
             Akinator.myLog("Vector already filled");

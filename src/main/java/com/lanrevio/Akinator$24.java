@@ -37,6 +37,8 @@ class Akinator$24 extends Thread {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // The answer buttons stay off; Home is already on.
+            akinator.ak_req.displayErroMsg(akinator, "ErrorKey");
         } catch (MIDletStateChangeException e) {
         }
     }
