@@ -43,7 +43,6 @@ public class AkinatorRequest {
 
 	private HttpConnection conn = null;
 	private HttpConnection connSuccess = null;
-	private DataInputStream firstConnDis = null;
 	private DataInputStream nextConnDis = null;
 	private DataInputStream propConnDis = null;
 	private DataInputStream propNameConnDis = null;
