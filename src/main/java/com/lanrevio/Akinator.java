@@ -1590,7 +1590,7 @@ public class Akinator extends MIDlet implements ActionListener
 
     /**
      * Shows a one-line message asking the user to rotate the device. It remembers the form that
-     * was current so the size handler of the forms (Akinator$1) can bring it back.
+     * was current so the size handler of the forms (RotatingForm) can bring it back.
      */
     public void showRotateScreen() 
     {    
@@ -1630,7 +1630,7 @@ public class Akinator extends MIDlet implements ActionListener
     {
         // Every form is built here and also stored in f, so f always refers to the most recently
         // created form.
-        f = new Akinator$1(this, title);
+        f = new RotatingForm(this, title);
  
         if (!scrollable) 
         {
@@ -2416,7 +2416,7 @@ public class Akinator extends MIDlet implements ActionListener
         bYes.setPreferredH(butH);
         bYes.setPreferredW((dispWidth/2) - 5);
         // Yes excludes the rejected character on the server and goes on with the same game
-        bYes.addActionListener(new Akinator$6(this));
+        bYes.addActionListener(new ExcludeCharacterListener(this));
         // BUTTON NO
         Button bNo = new Button(getLocale("No"));
         bNo.setAlignment(Component.CENTER);
@@ -2596,7 +2596,7 @@ public class Akinator extends MIDlet implements ActionListener
             });
             
             // Thread filling the list with the server's candidates
-            Thread th = new Akinator$9(this);
+            Thread th = new CandidateNamesThread(this);
             th.start();
     
     
@@ -2789,7 +2789,7 @@ public class Akinator extends MIDlet implements ActionListener
             validateButton.setPreferredW(dispWidth/2);
             // The first press takes a typed name or the picked candidate, the second one the
             // description of a new character
-            validateButton.addActionListener(new Akinator$12(this));
+            validateButton.addActionListener(new ValidateListener(this));
         }
         catch(Exception ex)
         {        
@@ -2844,7 +2844,7 @@ public class Akinator extends MIDlet implements ActionListener
         responses = new Vector();
         detailsList = null;
         // Thread building the summary list
-        Thread th = new Akinator$13(this);
+        Thread th = new SummaryThread(this);
         th.start();
         
         System.gc();
@@ -3040,7 +3040,7 @@ public class Akinator extends MIDlet implements ActionListener
             successForm.addCommand(exitCommand);
             // Activate GMG Features if any
             GMGFeatures(successForm);
-            // The thread below (Akinator$16) reads the parameters from these fields.
+            // The thread below (SuccessMessageThread) reads the parameters from these fields.
             _successRes = successResult;
             _failType = failureType;
             // Result message text area
@@ -3059,7 +3059,7 @@ public class Akinator extends MIDlet implements ActionListener
             txtArea.setX(textAreaSuccessX);
             txtArea.setY(textAreaSuccessY);
             // Thread filling the result message with the server's figures for the character
-            Thread th = new Akinator$16(this);
+            Thread th = new SuccessMessageThread(this);
             th.start();
             // Parchemin container
             Label labImg = new Label(gamePlayParchemin);
@@ -3554,7 +3554,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_yesBtn.setPreferredW((dispWidth / 3) - 10);
             }
             gp_yesBtn.setPreferredH(butH);
-            gp_yesBtn.addActionListener(new Akinator$19(this));
+            gp_yesBtn.addActionListener(new YesAnswerListener(this));
         
             // BUTTON DONT KNOW B2
             gp_dtBtn = new Button(getLocale("Dont_know"));        
@@ -3575,7 +3575,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_dtBtn.setPreferredW((dispWidth / 3) - 10);
             }
             gp_dtBtn.setPreferredH(butH);
-            gp_dtBtn.addActionListener(new Akinator$20(this));
+            gp_dtBtn.addActionListener(new DontKnowAnswerListener(this));
         
             // BUTTON NO B3
             gp_noBtn = new Button(getLocale("No"));
@@ -3596,7 +3596,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_noBtn.setPreferredW((dispWidth / 3) - 10);
             }
             gp_noBtn.setPreferredH(butH);
-            gp_noBtn.addActionListener(new Akinator$21(this));
+            gp_noBtn.addActionListener(new NoAnswerListener(this));
         
             // B4 BUTTON -> PROBABLY YES
             gp_probBtn = new Button(getLocale("Probably"));
@@ -3618,7 +3618,7 @@ public class Akinator extends MIDlet implements ActionListener
             }
             gp_probBtn.setPreferredH(butH);
             // add the event handler to the button
-            gp_probBtn.addActionListener(new Akinator$22(this));
+            gp_probBtn.addActionListener(new ProbablyAnswerListener(this));
         
             // B5 BUTTON -> PROBABLY NO
             gp_probnBtn = new Button(getLocale("Probably_not"));       
@@ -3640,7 +3640,7 @@ public class Akinator extends MIDlet implements ActionListener
             }    
             gp_probnBtn.setPreferredH(butH);
             // add the event handler to the button
-            gp_probnBtn.addActionListener(new Akinator$23(this));
+            gp_probnBtn.addActionListener(new ProbablyNotAnswerListener(this));
      
             // ADD COMPONENTS ONTO THE FORM!!!!
             buttonCont1.addComponent(gp_yesBtn);
@@ -3680,7 +3680,7 @@ public class Akinator extends MIDlet implements ActionListener
             // firstTry is passed to the first image download and cleared once a proposition has
             // been shown.
             firstTry = true;
-            Thread th = new Akinator$24(this);
+            Thread th = new FirstQuestionThread(this);
             th.start();
         
         // DEBUG HEAP SIZE 
@@ -3901,7 +3901,7 @@ public class Akinator extends MIDlet implements ActionListener
                 if(js_next.getString(0).equals("3"))
                 {
                     myLog("SENDING ADMOB STATS NOW...");
-                    Thread th0 = new Akinator$25(this);
+                    Thread th0 = new AdmobStatsThread(this);
                     th0.start();
                 }
                 

@@ -3,11 +3,11 @@ package com.lanrevio;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
 
-class Akinator$6 implements ActionListener {
+class ExcludeCharacterListener implements ActionListener {
 
     final Akinator akinator;
 
-    Akinator$6(Akinator akinator) {
+    ExcludeCharacterListener(Akinator akinator) {
         this.akinator = akinator;
     }
 
@@ -19,7 +19,7 @@ class Akinator$6 implements ActionListener {
         akinator.character = null;
         System.gc();
         System.gc();
-        Thread th = new Akinator$6$1(this);
+        Thread th = new ExcludeCharacterThread(this);
         th.start();
         akinator.indicator.setVisible(true);
         akinator.gamePlay.showBack();

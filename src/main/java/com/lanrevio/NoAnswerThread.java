@@ -1,10 +1,10 @@
 package com.lanrevio;
 
-class Akinator$21$1 extends Thread {
+class NoAnswerThread extends Thread {
 
-    private final Akinator$21 listener;
+    private final NoAnswerListener listener;
 
-    Akinator$21$1(Akinator$21 listener) {
+    NoAnswerThread(NoAnswerListener listener) {
         this.listener = listener;
     }
 

@@ -4,11 +4,11 @@ import com.sun.lwuit.Display;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
 
-class Akinator$22 implements ActionListener {
+class NoAnswerListener implements ActionListener {
 
     final Akinator akinator;
 
-    Akinator$22(Akinator akinator) {
+    NoAnswerListener(Akinator akinator) {
         this.akinator = akinator;
     }
 
@@ -18,16 +18,16 @@ class Akinator$22 implements ActionListener {
      */
     public void actionPerformed(ActionEvent evt) {
         akinator.indicator.setVisible(true);
-        akinator.gp_probBtn.setEnabled(false);
         akinator.gp_noBtn.setEnabled(false);
         akinator.gp_yesBtn.setEnabled(false);
         akinator.gp_dtBtn.setEnabled(false);
+        akinator.gp_probBtn.setEnabled(false);
         akinator.gp_probnBtn.setEnabled(false);
-        Thread th = new Akinator$22$1(this);
+        Thread th = new NoAnswerThread(this);
         th.start();
         // Focus is cleared from the tapped button only on touch-screen devices.
         if (Display.getInstance().isTouchScreenDevice()) {
-            akinator.gp_probBtn.setFocus(false);
+            akinator.gp_noBtn.setFocus(false);
         }
     }
 }

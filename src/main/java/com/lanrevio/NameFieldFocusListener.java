@@ -8,10 +8,10 @@ import com.sun.lwuit.events.FocusListener;
  * Keeps the placeholder (nameValue followed by exempleKey0) in the name field while it is empty
  * and unfocused.
  */
-class Akinator$12$1 implements FocusListener {
-    private final Akinator$12 akinator;
+class NameFieldFocusListener implements FocusListener {
+    private final ValidateListener akinator;
 
-    Akinator$12$1(final Akinator$12 listener) {
+    NameFieldFocusListener(final ValidateListener listener) {
         this.akinator = listener;
     }
 

@@ -1,10 +1,10 @@
 package com.lanrevio;
 
-class Akinator$25 extends Thread {
+class AdmobStatsThread extends Thread {
 
     private final Akinator akinator;
 
-    Akinator$25(Akinator akinator) {
+    AdmobStatsThread(Akinator akinator) {
         this.akinator = akinator;
     }
 

@@ -13,7 +13,7 @@ import org.json.me.JSONException;
  * press either takes a typed name and asks for similar characters, or takes the combobox pick. The
  * second press submits the new character or uses the picked similar one.
  */
-class Akinator$12 implements ActionListener {
+class ValidateListener implements ActionListener {
     final Akinator akinator;
     /**
      * Both strings hold query text with spaces turned into '+'. For example, "Marie Curie" becomes
@@ -22,7 +22,7 @@ class Akinator$12 implements ActionListener {
     String userStr = null;
     String userDescStr = "";
 
-    Akinator$12(final Akinator akinator) {
+    ValidateListener(final Akinator akinator) {
         this.akinator = akinator;
     }
 
@@ -56,7 +56,7 @@ class Akinator$12 implements ActionListener {
                     this.akinator.detailFormTxta.setFocusable(false);
                     this.akinator.cacheCont1.setPreferredH(Akinator.dispHeight - this.akinator.detailFormTxta.getY() - 10);
 
-                    this.akinator.detailFormTxta.addFocusListener(new Akinator$12$1(this));
+                    this.akinator.detailFormTxta.addFocusListener(new NameFieldFocusListener(this));
                     this.akinator.descTxta.setVisible(true);
                     this.akinator.descTxta.setAlignment(4);
                     this.akinator.descTxta.setFocusable(false);
@@ -88,7 +88,7 @@ class Akinator$12 implements ActionListener {
                     Akinator.myLog("Get new  max characters: " + this.akinator.descriptionTxta.getMaxSize());
                     this.akinator.descriptionTxta.setX(Akinator.dispWidth / 2 - (Akinator.dispWidth - this.akinator.marginW) / 2);
                     this.akinator.descriptionTxta.setY(this.akinator.descTxta.getY() + this.akinator.descTxta.getPreferredH() + this.akinator.paddingH);
-                    this.akinator.descriptionTxta.addFocusListener(new Akinator$12$2(this));
+                    this.akinator.descriptionTxta.addFocusListener(new DescriptionFocusListener(this));
                     // While the warning is shown, buttonCont1 sits below warningMsg instead (set
                     // further down).
                     if (!this.akinator.warning) {
@@ -99,7 +99,7 @@ class Akinator$12 implements ActionListener {
                     this.akinator.confirmForm.repaint();
 
                     // Ask the server for similar characters in the background
-                    Thread th = new Akinator$12$3(this);
+                    Thread th = new SimilarCharactersThread(this);
 
                     // Started after the indicator is added so it shows during the request; the
                     // thread removes it.
@@ -124,12 +124,12 @@ class Akinator$12 implements ActionListener {
                 this.userDescStr = this.akinator.descriptionTxta.getText();
                 this.userDescStr = this.userDescStr.replace(' ', '+');
                 // Both fields must differ from their placeholders to submit. Otherwise the
-                // combobox pick from propNames2, filled by Akinator$12$3, is taken.
+                // combobox pick from propNames2, filled by SimilarCharactersThread, is taken.
                 if ((!this.akinator.detailFormTxta.getText().equals(this.akinator.getLocale("nameValue") + this.akinator.getLocale("exempleKey0"))) && (!this.akinator.descriptionTxta.getText().equals(this.akinator.getLocale("exempleKey1")))) {
                     // A description needs at least two characters.
                     if ((!this.akinator.descriptionTxta.getText().equals("")) && (this.akinator.descriptionTxta.getText().length() >= 2)) {
                         // Send the new character to the server in the background
-                        Thread th = new Akinator$12$4(this);
+                        Thread th = new NewCharacterThread(this);
                         th.start();
                         this.akinator.displaySuccessForm(false, "1");
                     } else if ((!AkinatorRequest.IS_BLACKBERRY) || (!Display.getInstance().isTouchScreenDevice())) {

@@ -8,10 +8,10 @@ import org.json.me.JSONException;
  * Builds the summary list of each question with the player's answer and the general answer, then
  * swaps it in for tempList.
  */
-class Akinator$13 extends Thread {
+class SummaryThread extends Thread {
     private final Akinator akinator;
 
-    Akinator$13(final Akinator akinator) {
+    SummaryThread(final Akinator akinator) {
         this.akinator = akinator;
     }
 

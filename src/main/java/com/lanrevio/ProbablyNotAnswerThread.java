@@ -1,26 +1,26 @@
 package com.lanrevio;
 
-class Akinator$22$1 extends Thread {
+class ProbablyNotAnswerThread extends Thread {
 
-    private final Akinator$22 listener;
+    private final ProbablyNotAnswerListener listener;
 
-    Akinator$22$1(Akinator$22 listener) {
+    ProbablyNotAnswerThread(ProbablyNotAnswerListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Sends answer code 1. The buttons are re-enabled only if errorthrown stays false; otherwise
+     * Sends answer code 6. The buttons are re-enabled only if errorthrown stays false; otherwise
      * they stay disabled.
      */
     public void run() {
-        listener.akinator.getUserResponse(1);
+        listener.akinator.getUserResponse(6);
         listener.akinator.indicator.setVisible(false);
         if (!listener.akinator.errorthrown) {
+            listener.akinator.gp_probnBtn.setEnabled(true);
             listener.akinator.gp_probBtn.setEnabled(true);
             listener.akinator.gp_dtBtn.setEnabled(true);
             listener.akinator.gp_yesBtn.setEnabled(true);
             listener.akinator.gp_noBtn.setEnabled(true);
-            listener.akinator.gp_probnBtn.setEnabled(true);
         }
     }
 }

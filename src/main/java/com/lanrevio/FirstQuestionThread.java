@@ -4,11 +4,11 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 import org.json.me.JSONException;
 
-class Akinator$24 extends Thread {
+class FirstQuestionThread extends Thread {
 
     private final Akinator akinator;
 
-    Akinator$24(Akinator akinator) {
+    FirstQuestionThread(Akinator akinator) {
         this.akinator = akinator;
     }
 

@@ -7,10 +7,10 @@ import com.sun.lwuit.Form;
  * Main form that reacts to rotation. The first resize away from the starting width shows the
  * rotate screen. A later resize restores the layout captured at start in firstW and firstH.
  */
-class Akinator$1 extends Form {
+class RotatingForm extends Form {
     private final Akinator akinator;
 
-    Akinator$1(final Akinator akinator, final String title) {
+    RotatingForm(final Akinator akinator, final String title) {
         super(title);
         this.akinator = akinator;
     }

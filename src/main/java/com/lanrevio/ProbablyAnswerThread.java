@@ -1,26 +1,26 @@
 package com.lanrevio;
 
-class Akinator$23$1 extends Thread {
+class ProbablyAnswerThread extends Thread {
 
-    private final Akinator$23 listener;
+    private final ProbablyAnswerListener listener;
 
-    Akinator$23$1(Akinator$23 listener) {
+    ProbablyAnswerThread(ProbablyAnswerListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Sends answer code 6. The buttons are re-enabled only if errorthrown stays false; otherwise
+     * Sends answer code 1. The buttons are re-enabled only if errorthrown stays false; otherwise
      * they stay disabled.
      */
     public void run() {
-        listener.akinator.getUserResponse(6);
+        listener.akinator.getUserResponse(1);
         listener.akinator.indicator.setVisible(false);
         if (!listener.akinator.errorthrown) {
-            listener.akinator.gp_probnBtn.setEnabled(true);
             listener.akinator.gp_probBtn.setEnabled(true);
             listener.akinator.gp_dtBtn.setEnabled(true);
             listener.akinator.gp_yesBtn.setEnabled(true);
             listener.akinator.gp_noBtn.setEnabled(true);
+            listener.akinator.gp_probnBtn.setEnabled(true);
         }
     }
 }

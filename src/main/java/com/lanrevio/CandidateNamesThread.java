@@ -2,11 +2,11 @@ package com.lanrevio;
 
 import org.json.me.JSONException;
 
-class Akinator$9 extends Thread {
+class CandidateNamesThread extends Thread {
 
     private final Akinator akinator;
 
-    Akinator$9(Akinator akinator) {
+    CandidateNamesThread(Akinator akinator) {
         this.akinator = akinator;
     }
 

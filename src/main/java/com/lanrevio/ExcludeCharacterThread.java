@@ -2,11 +2,11 @@ package com.lanrevio;
 
 import org.json.me.JSONException;
 
-class Akinator$6$1 extends Thread {
+class ExcludeCharacterThread extends Thread {
 
-    private final Akinator$6 listener;
+    private final ExcludeCharacterListener listener;
 
-    Akinator$6$1(Akinator$6 listener) {
+    ExcludeCharacterThread(ExcludeCharacterListener listener) {
         this.listener = listener;
     }
 

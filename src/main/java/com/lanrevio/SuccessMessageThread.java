@@ -2,11 +2,11 @@ package com.lanrevio;
 
 import org.json.me.JSONArray;
 
-class Akinator$16 extends Thread {
+class SuccessMessageThread extends Thread {
 
     private final Akinator akinator;
     
-    Akinator$16(Akinator akinator) {
+    SuccessMessageThread(Akinator akinator) {
         this.akinator = akinator;
     }
 

@@ -6,10 +6,10 @@ import com.sun.lwuit.Display;
  * Submits the new character with ajout=1. first_click is reset to true afterwards even when the
  * request threw, so the form starts over.
  */
-class Akinator$12$4 extends Thread {
-    private final Akinator$12 akinator;
+class NewCharacterThread extends Thread {
+    private final ValidateListener akinator;
 
-    Akinator$12$4(final Akinator$12 listener) {
+    NewCharacterThread(final ValidateListener listener) {
         this.akinator = listener;
     }
 

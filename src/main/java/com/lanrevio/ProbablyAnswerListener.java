@@ -4,11 +4,11 @@ import com.sun.lwuit.Display;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
 
-class Akinator$20 implements ActionListener {
+class ProbablyAnswerListener implements ActionListener {
 
     final Akinator akinator;
 
-    Akinator$20(Akinator akinator) {
+    ProbablyAnswerListener(Akinator akinator) {
         this.akinator = akinator;
     }
 
@@ -18,16 +18,16 @@ class Akinator$20 implements ActionListener {
      */
     public void actionPerformed(ActionEvent evt) {
         akinator.indicator.setVisible(true);
-        akinator.gp_dtBtn.setEnabled(false);
-        akinator.gp_yesBtn.setEnabled(false);
-        akinator.gp_noBtn.setEnabled(false);
         akinator.gp_probBtn.setEnabled(false);
+        akinator.gp_noBtn.setEnabled(false);
+        akinator.gp_yesBtn.setEnabled(false);
+        akinator.gp_dtBtn.setEnabled(false);
         akinator.gp_probnBtn.setEnabled(false);
-        Thread th = new Akinator$20$1(this);
+        Thread th = new ProbablyAnswerThread(this);
         th.start();
         // Focus is cleared from the tapped button only on touch-screen devices.
         if (Display.getInstance().isTouchScreenDevice()) {
-            akinator.gp_dtBtn.setFocus(false);
+            akinator.gp_probBtn.setFocus(false);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.lanrevio;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
 
-class Akinator$19 implements ActionListener {
+class YesAnswerListener implements ActionListener {
 
     final Akinator akinator;
 
-    Akinator$19(Akinator akinator) {
+    YesAnswerListener(Akinator akinator) {
         this.akinator = akinator;
     }
 
@@ -22,7 +22,7 @@ class Akinator$19 implements ActionListener {
         akinator.gp_dtBtn.setEnabled(false);
         akinator.gp_probBtn.setEnabled(false);
         akinator.gp_probnBtn.setEnabled(false);
-        Thread th = new Akinator$19$1(this);
+        Thread th = new YesAnswerThread(this);
         th.start();
     }
 }

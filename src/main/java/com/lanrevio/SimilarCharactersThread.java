@@ -6,10 +6,10 @@ import org.json.me.JSONException;
  * Fetches characters similar to the typed name and description from ajout.php. It fills the
  * combobox and then removes the busy indicator.
  */
-class Akinator$12$3 extends Thread {
-    private final Akinator$12 akinator;
+class SimilarCharactersThread extends Thread {
+    private final ValidateListener akinator;
 
-    Akinator$12$3(final Akinator$12 listener) {
+    SimilarCharactersThread(final ValidateListener listener) {
         this.akinator = listener;
     }
 
@@ -47,7 +47,7 @@ class Akinator$12$3 extends Thread {
                 break;
             }
 
-            // The next validate press in Akinator$12 then takes the submit branch.
+            // The next validate press in ValidateListener then takes the submit branch.
             this.akinator.akinator.first_click = false;
             this.akinator.akinator.indicator.setVisible(false);
             this.akinator.akinator.confirmForm.removeComponent(this.akinator.akinator.indicator);

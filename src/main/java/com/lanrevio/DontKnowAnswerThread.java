@@ -1,10 +1,10 @@
 package com.lanrevio;
 
-class Akinator$20$1 extends Thread {
+class DontKnowAnswerThread extends Thread {
 
-    private final Akinator$20 listener;
+    private final DontKnowAnswerListener listener;
 
-    Akinator$20$1(Akinator$20 listener) {
+    DontKnowAnswerThread(DontKnowAnswerListener listener) {
         this.listener = listener;
     }
 

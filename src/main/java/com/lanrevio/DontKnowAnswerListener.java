@@ -4,11 +4,11 @@ import com.sun.lwuit.Display;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
 
-class Akinator$23 implements ActionListener {
+class DontKnowAnswerListener implements ActionListener {
 
     final Akinator akinator;
 
-    Akinator$23(Akinator akinator) {
+    DontKnowAnswerListener(Akinator akinator) {
         this.akinator = akinator;
     }
 
@@ -18,16 +18,16 @@ class Akinator$23 implements ActionListener {
      */
     public void actionPerformed(ActionEvent evt) {
         akinator.indicator.setVisible(true);
-        akinator.gp_probnBtn.setEnabled(false);
-        akinator.gp_noBtn.setEnabled(false);
-        akinator.gp_yesBtn.setEnabled(false);
         akinator.gp_dtBtn.setEnabled(false);
+        akinator.gp_yesBtn.setEnabled(false);
+        akinator.gp_noBtn.setEnabled(false);
         akinator.gp_probBtn.setEnabled(false);
-        Thread th = new Akinator$23$1(this);
+        akinator.gp_probnBtn.setEnabled(false);
+        Thread th = new DontKnowAnswerThread(this);
         th.start();
         // Focus is cleared from the tapped button only on touch-screen devices.
         if (Display.getInstance().isTouchScreenDevice()) {
-            akinator.gp_probnBtn.setFocus(false);
+            akinator.gp_dtBtn.setFocus(false);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.sun.lwuit.events.FocusListener;
  * devices focus also switches between a full form and a view with only the description and the OK
  * button while the virtual keyboard is up.
  */
-class Akinator$12$2 implements FocusListener {
-    private final Akinator$12 akinator;
+class DescriptionFocusListener implements FocusListener {
+    private final ValidateListener akinator;
 
-    Akinator$12$2(final Akinator$12 listener) {
+    DescriptionFocusListener(final ValidateListener listener) {
         this.akinator = listener;
     }
 

@@ -1,10 +1,10 @@
 package com.lanrevio;
 
-class Akinator$19$1 extends Thread {
+class YesAnswerThread extends Thread {
 
-    private final Akinator$19 listener;
+    private final YesAnswerListener listener;
 
-    Akinator$19$1(Akinator$19 listener) {
+    YesAnswerThread(YesAnswerListener listener) {
         this.listener = listener;
     }
 

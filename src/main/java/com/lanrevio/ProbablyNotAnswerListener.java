@@ -4,11 +4,11 @@ import com.sun.lwuit.Display;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
 
-class Akinator$21 implements ActionListener {
+class ProbablyNotAnswerListener implements ActionListener {
 
     final Akinator akinator;
 
-    Akinator$21(Akinator akinator) {
+    ProbablyNotAnswerListener(Akinator akinator) {
         this.akinator = akinator;
     }
 
@@ -18,16 +18,16 @@ class Akinator$21 implements ActionListener {
      */
     public void actionPerformed(ActionEvent evt) {
         akinator.indicator.setVisible(true);
+        akinator.gp_probnBtn.setEnabled(false);
         akinator.gp_noBtn.setEnabled(false);
         akinator.gp_yesBtn.setEnabled(false);
         akinator.gp_dtBtn.setEnabled(false);
         akinator.gp_probBtn.setEnabled(false);
-        akinator.gp_probnBtn.setEnabled(false);
-        Thread th = new Akinator$21$1(this);
+        Thread th = new ProbablyNotAnswerThread(this);
         th.start();
         // Focus is cleared from the tapped button only on touch-screen devices.
         if (Display.getInstance().isTouchScreenDevice()) {
-            akinator.gp_noBtn.setFocus(false);
+            akinator.gp_probnBtn.setFocus(false);
         }
     }
 }
