@@ -9,24 +9,24 @@ import com.sun.lwuit.events.FocusListener;
  * and unfocused.
  */
 class NameFieldFocusListener implements FocusListener {
-    private final ValidateListener akinator;
+    private final ValidateListener listener;
 
     NameFieldFocusListener(final ValidateListener listener) {
-        this.akinator = listener;
+        this.listener = listener;
     }
 
     public void focusLost(final Component cmp) {
         // Put the placeholder text back when the field was left empty
-        if (this.akinator.akinator.detailFormTxta.getText().equals(""))
-            this.akinator.akinator.detailFormTxta.setText(this.akinator.akinator.getLocale("nameValue") + this.akinator.akinator.getLocale("exempleKey0"));
+        if (this.listener.akinator.detailFormTxta.getText().equals(""))
+            this.listener.akinator.detailFormTxta.setText(this.listener.akinator.getLocale("nameValue") + this.listener.akinator.getLocale("exempleKey0"));
         if ((AkinatorRequest.IS_BLACKBERRY) && (Display.getInstance().isTouchScreenDevice()));
     }
 
     public void focusGained(final Component cmp) {
         // Must test the same concatenation that focusLost writes, or the placeholder will not
         // clear on focus.
-        if (this.akinator.akinator.detailFormTxta.getText().equals(this.akinator.akinator.getLocale("nameValue") + this.akinator.akinator.getLocale("exempleKey0")))
-            this.akinator.akinator.detailFormTxta.setText("");
+        if (this.listener.akinator.detailFormTxta.getText().equals(this.listener.akinator.getLocale("nameValue") + this.listener.akinator.getLocale("exempleKey0")))
+            this.listener.akinator.detailFormTxta.setText("");
         if ((AkinatorRequest.IS_BLACKBERRY) && (Display.getInstance().isTouchScreenDevice()));
     }
 }

@@ -7,22 +7,22 @@ import com.sun.lwuit.Display;
  * request threw, so the form starts over.
  */
 class NewCharacterThread extends Thread {
-    private final ValidateListener akinator;
+    private final ValidateListener listener;
 
     NewCharacterThread(final ValidateListener listener) {
-        this.akinator = listener;
+        this.listener = listener;
     }
 
     public void run() {
         try {
-            this.akinator.akinator.newCharacterAdded = true;
-            this.akinator.akinator.ak_req.propositionNames(this.akinator.akinator.js_first.getString(4), "ajout.php", "&new_item=" + this.akinator.userStr + "&desc=" + this.akinator.userDescStr + "&ajout=1");
+            this.listener.akinator.newCharacterAdded = true;
+            this.listener.akinator.ak_req.propositionNames(this.listener.akinator.js_first.getString(4), "ajout.php", "&new_item=" + this.listener.userStr + "&desc=" + this.listener.userDescStr + "&ajout=1");
         } catch (Exception ex) {
             ex.printStackTrace();
-            this.akinator.akinator.displayPopup(Display.getInstance().getCurrent(), " chiar e stricat ");
+            this.listener.akinator.displayPopup(Display.getInstance().getCurrent(), " chiar e stricat ");
         }
-        this.akinator.akinator.indicator.setVisible(false);
-        this.akinator.akinator.successForm.repaint();
-        this.akinator.akinator.first_click = true;
+        this.listener.akinator.indicator.setVisible(false);
+        this.listener.akinator.successForm.repaint();
+        this.listener.akinator.first_click = true;
     }
 }
