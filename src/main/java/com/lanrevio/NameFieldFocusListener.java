@@ -1,7 +1,6 @@
 package com.lanrevio;
 
 import com.sun.lwuit.Component;
-import com.sun.lwuit.Display;
 import com.sun.lwuit.events.FocusListener;
 
 /**
@@ -19,7 +18,6 @@ class NameFieldFocusListener implements FocusListener {
         // Put the placeholder text back when the field was left empty
         if (this.listener.akinator.detailFormTxta.getText().equals(""))
             this.listener.akinator.detailFormTxta.setText(this.listener.akinator.getLocale("nameValue") + this.listener.akinator.getLocale("exempleKey0"));
-        if ((AkinatorRequest.IS_BLACKBERRY) && (Display.getInstance().isTouchScreenDevice()));
     }
 
     public void focusGained(final Component cmp) {
@@ -27,6 +25,5 @@ class NameFieldFocusListener implements FocusListener {
         // clear on focus.
         if (this.listener.akinator.detailFormTxta.getText().equals(this.listener.akinator.getLocale("nameValue") + this.listener.akinator.getLocale("exempleKey0")))
             this.listener.akinator.detailFormTxta.setText("");
-        if ((AkinatorRequest.IS_BLACKBERRY) && (Display.getInstance().isTouchScreenDevice()));
     }
 }
