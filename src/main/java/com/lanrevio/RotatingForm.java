@@ -35,27 +35,22 @@ class RotatingForm extends Form {
             } else if ((this.akinator.details) || (Display.getInstance().getCurrent() != this.akinator.confirmForm)) {
                 // Back to the original orientation: restore the initial layout
                 this.akinator.details = false;
-                Akinator localAkinator = this.akinator;
                 // dbg gets "1" to "5" appended as each restore step finishes. Its tail shows the
                 // last step reached before a swallowed exception.
-                localAkinator.dbg = localAkinator.dbg + "1";
+                this.akinator.dbg += "1";
                 Akinator.dispWidth = this.akinator.firstW;
                 Akinator.dispHeight = this.akinator.firstH;
-                localAkinator = this.akinator;
-                localAkinator.dbg = localAkinator.dbg + "2";
+                this.akinator.dbg += "2";
                 if (this.akinator.mainForm != null) {
                     this.akinator.mainForm.setWidth(this.akinator.firstW);
                     this.akinator.mainForm.setHeight(this.akinator.firstH);
                 }
-                localAkinator = this.akinator;
-                localAkinator.dbg = (localAkinator.dbg + "3");
+                this.akinator.dbg += "3";
                 this.akinator.organizeUIComponents();
                 this.akinator.currentForm2.show();
-                localAkinator = this.akinator;
-                localAkinator.dbg = (localAkinator.dbg + "4");
+                this.akinator.dbg += "4";
                 this.akinator.displayWarningMsg(Display.getInstance().getCurrent(), this.akinator.getLocale("ResumeApp"));
-                localAkinator = this.akinator;
-                localAkinator.dbg = (localAkinator.dbg + "5");
+                this.akinator.dbg += "5";
                 System.gc();
                 System.gc();
             } else {
@@ -66,7 +61,7 @@ class RotatingForm extends Form {
             if (((!DeviceManager.RES_320x240) || (!DeviceManager.RES_480x320) || (!DeviceManager.RES_480x360)) && (getWidth() > getHeight())) {
                 Akinator.myLog("Orientation changed!");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
