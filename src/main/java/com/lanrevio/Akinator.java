@@ -3204,7 +3204,7 @@ public class Akinator extends MIDlet implements ActionListener
             // method through the NumberFormatException handler, and then lastTrouvitude is not
             // updated.
             int trouvitude = Integer.parseInt(trouvitudeTronq);
-            int num_question = Integer.parseInt(js_next.getString(0));
+            int num_question = Integer.parseInt(js_next.getString(AkinatorRequest.QUESTION_NUM));
         
             myLog("Trouvitude: " + trouvitude);
             myLog("LastTrouvitude: " + lastTrouvitude);
@@ -3774,7 +3774,7 @@ public class Akinator extends MIDlet implements ActionListener
             else
             {
                 // Get a new array from the next question request
-                js_next = (JSONArray)ak_req.nextQuestionReq(js_first.getString(4), js_first.getString(1), js_first.getString(0), trouvitude, answer);                
+                js_next = (JSONArray)ak_req.nextQuestionReq(js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), js_first.getString(AkinatorRequest.GAME_SIGNATURE), js_first.getString(AkinatorRequest.GAME_NUMBER), trouvitude, answer);                
             }
             
             // A null array means the request failed. Labels and score are left unchanged and false
@@ -3782,7 +3782,7 @@ public class Akinator extends MIDlet implements ActionListener
             if (js_next != null)
             {   
                 // Getting the pourcentage
-                trouvitude = js_next.getString(2);
+                trouvitude = js_next.getString(AkinatorRequest.TROUVITUDE);
                 
                 // Truncating the trouvitude percentage
                 trouvitudeTronquee = trouvitude;
@@ -3798,7 +3798,7 @@ public class Akinator extends MIDlet implements ActionListener
                 
                 // Question 79 sets the static flag shared with AkinatorRequest.
                 // displayGamePlayForm clears it again at the start of each game.
-                if (Integer.parseInt(js_next.getString(0))==79)
+                if (Integer.parseInt(js_next.getString(AkinatorRequest.QUESTION_NUM))==79)
                 {
                     // Boolean to indicate that the SEUIL has been reached
                     AkinatorRequest.seuilAtteint = true;
@@ -3808,7 +3808,7 @@ public class Akinator extends MIDlet implements ActionListener
                 // Display the refreshed akinator image and Akinometer            
                 refreshGamePlayImg(Akinometerlabel, backImgLab, trouvitudeTronquee);            
                 // Get the proposition Json array            
-                js_prop  = ak_req.proposition(trouvitude, js_first.getString(4), js_next.getString(0));
+                js_prop  = ak_req.proposition(trouvitude, js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), js_next.getString(AkinatorRequest.QUESTION_NUM));
                             
                 // If there is a proposition, get the character image and display it            
                 if (js_prop != null) 
@@ -3829,12 +3829,12 @@ public class Akinator extends MIDlet implements ActionListener
                     // The resizer URL then puts back "http%3a", which is the percent-encoded form
                     // of "http:". The size parameters are the ones computed in
                     // organizeUIComponents.
-                    urlImg = js_prop.getString(2).substring(js_prop.getString(2).indexOf(":") + 1);
+                    urlImg = js_prop.getString(AkinatorRequest.IMAGE_URL).substring(js_prop.getString(AkinatorRequest.IMAGE_URL).indexOf(":") + 1);
                     // Construct the servResizerUrl with the optimized size
                     servResizerUrl = ak_req.serverResizerUrl + "?url=http%3a" + urlImg + "&new_w=" + charImgOptimizedWidth + "&new_h=" + charImgOptimizedHeight;
-                    myLog("sendRequest- ORIGINAL IMAGE URL: " + js_prop.getString(2));
+                    myLog("sendRequest- ORIGINAL IMAGE URL: " + js_prop.getString(AkinatorRequest.IMAGE_URL));
                     myLog("sendRequest- SERVER RESIZER URL: " + servResizerUrl);
-                    character = ak_req.downloadCharacterImg(js_prop.getString(2), servResizerUrl, firstTry, comeFromOriginalLink);  
+                    character = ak_req.downloadCharacterImg(js_prop.getString(AkinatorRequest.IMAGE_URL), servResizerUrl, firstTry, comeFromOriginalLink);  
                     
                     // The picture came from the original URL, so it has to be resized here
                     if (ak_req._comeFromOriginalLink)
@@ -3876,7 +3876,7 @@ public class Akinator extends MIDlet implements ActionListener
                     }
                     // nameSelected follows the latest proposition until the user names another
                     // character. The result form takes it as its title.
-                    characterName = js_prop.getString(0);
+                    characterName = js_prop.getString(AkinatorRequest.IMAGE_NAME);
                     // Set the nameSelected field to keep consistency
                     nameSelected = characterName;
                     
@@ -3886,8 +3886,8 @@ public class Akinator extends MIDlet implements ActionListener
                     // The game form behind the character form is already updated with the next
                     // question. If the user answers No and continues, showBack on the game form
                     // shows it without a new request.
-                    questionLabel.setText(getLocale("QuestionKey") + js_next.getString(0));
-                    txtArea.setText(js_next.getString(1));                              
+                    questionLabel.setText(getLocale("QuestionKey") + js_next.getString(AkinatorRequest.QUESTION_NUM));
+                    txtArea.setText(js_next.getString(AkinatorRequest.QUESTION));                              
                     System.gc();
                     System.gc();
                     System.gc();
@@ -3895,10 +3895,10 @@ public class Akinator extends MIDlet implements ActionListener
 
                     return true;
                 }
-                questionLabel.setText(getLocale("QuestionKey") + js_next.getString(0));
-                txtArea.setText(js_next.getString(1));                            
+                questionLabel.setText(getLocale("QuestionKey") + js_next.getString(AkinatorRequest.QUESTION_NUM));
+                txtArea.setText(js_next.getString(AkinatorRequest.QUESTION));                            
                 
-                if(js_next.getString(0).equals("3"))
+                if(js_next.getString(AkinatorRequest.QUESTION_NUM).equals("3"))
                 {
                     myLog("SENDING ADMOB STATS NOW...");
                     Thread th0 = new AdmobStatsThread(this);
@@ -3906,14 +3906,14 @@ public class Akinator extends MIDlet implements ActionListener
                 }
                 
                 myLog("sendRequest- New Trouvitude pourcentage: " + trouvitude);
-                myLog("sendRequest- Question n\u00b0" + js_next.getString(0) + "- " + js_next.getString(1));
+                myLog("sendRequest- Question n\u00b0" + js_next.getString(AkinatorRequest.QUESTION_NUM) + "- " + js_next.getString(AkinatorRequest.QUESTION));
     
-                if (previousQuestionNumber.equals(js_next.getString(0))) 
+                if (previousQuestionNumber.equals(js_next.getString(AkinatorRequest.QUESTION_NUM))) 
                 {
                     ak_req.displayErroMsg(this, "ErrorKey");
                     errorthrown = true;
                 }
-                previousQuestionNumber = js_next.getString(0);
+                previousQuestionNumber = js_next.getString(AkinatorRequest.QUESTION_NUM);
                 myLog("sendRequest- previousQuestionNumber: " + previousQuestionNumber);
                 
                 System.gc();

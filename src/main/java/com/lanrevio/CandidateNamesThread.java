@@ -15,7 +15,7 @@ class CandidateNamesThread extends Thread {
             String pName = "";
 
             // Each entry's "nom" value is added to the combo box.
-            akinator.propNames = akinator.ak_req.propositionNames(akinator.js_first.getString(4), "prop.php", "&prop=1");
+            akinator.propNames = akinator.ak_req.propositionNames(akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), "prop.php", "&prop=1");
             for (int c = 0; c < akinator.propNames.length(); c++) {
                 pName = (String) akinator.propNames.getJSONObject(c).get("nom");
                 akinator.comboboxDetailForm.addItem(pName);

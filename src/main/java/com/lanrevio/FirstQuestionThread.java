@@ -24,7 +24,7 @@ class FirstQuestionThread extends Thread {
             // shuts the app down.
             if (akinator.js_first != null) {
                 akinator.homeBtn.setEnabled(true);
-                akinator.txtArea.setText(akinator.js_first.getString(3));
+                akinator.txtArea.setText(akinator.js_first.getString(AkinatorRequest.QUESTION_PHRASE));
                 akinator.indicator.setVisible(false);
                 akinator.gp_probnBtn.setEnabled(true);
                 akinator.gp_probBtn.setEnabled(true);

@@ -16,7 +16,7 @@ class NewCharacterThread extends Thread {
     public void run() {
         try {
             this.listener.akinator.newCharacterAdded = true;
-            this.listener.akinator.ak_req.propositionNames(this.listener.akinator.js_first.getString(4), "ajout.php", "&new_item=" + this.listener.userStr + "&desc=" + this.listener.userDescStr + "&ajout=1");
+            this.listener.akinator.ak_req.propositionNames(this.listener.akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), "ajout.php", "&new_item=" + this.listener.userStr + "&desc=" + this.listener.userDescStr + "&ajout=1");
         } catch (Exception ex) {
             ex.printStackTrace();
             this.listener.akinator.displayPopup(Display.getInstance().getCurrent(), " chiar e stricat ");

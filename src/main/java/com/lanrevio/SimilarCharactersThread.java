@@ -17,7 +17,7 @@ class SimilarCharactersThread extends Thread {
         try {
             String pName = "";
             String id = "";
-            this.listener.akinator.propNames2 = this.listener.akinator.ak_req.propositionNames(this.listener.akinator.js_first.getString(4), "ajout.php", "&new_item=" + this.listener.userStr + "&desc=" + this.listener.userDescStr);
+            this.listener.akinator.propNames2 = this.listener.akinator.ak_req.propositionNames(this.listener.akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), "ajout.php", "&new_item=" + this.listener.userStr + "&desc=" + this.listener.userDescStr);
             Akinator.myLog("Combobox size: " + this.listener.akinator.comboboxDetailForm.getModel().getSize());
 
             while (this.listener.akinator.comboboxDetailForm.getModel().getSize() > 0) {

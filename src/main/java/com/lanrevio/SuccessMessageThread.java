@@ -20,10 +20,10 @@ class SuccessMessageThread extends Thread {
                 akinator.successForm.removeComponent(akinator.indicator);
                 akinator.successForm.repaint();
                 akinator.successForm.setTitle(akinator.nameSelected);
-                JSONArray json_charInfo = akinator.ak_req.successRequest(akinator.js_first.getString(4), akinator.js_prop.getString(3));
+                JSONArray json_charInfo = akinator.ak_req.successRequest(akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), akinator.js_prop.getString(AkinatorRequest.CHARACTER_ID));
                 if (json_charInfo != null) {
-                    akinator.successSubMsg1 = json_charInfo.getString(0);
-                    akinator.successSubMsg2 = json_charInfo.getString(1);
+                    akinator.successSubMsg1 = json_charInfo.getString(AkinatorRequest.CHAR_PLAYED_NUM);
+                    akinator.successSubMsg2 = json_charInfo.getString(AkinatorRequest.CHAR_DATE_PLAYED);
                 }
             }
             // _successRes takes precedence over _failType. If it is false and _failType is neither

@@ -19,7 +19,7 @@ class SummaryThread extends Thread {
         // Load the question summary from the server only once
         if (this.akinator.responses.size() <= 0) try {
             Akinator.myLog("Building the vector");
-            this.akinator.detailsList = this.akinator.ak_req.propositionNames(this.akinator.js_first.getString(4), "prop.php", "&rap=1");
+            this.akinator.detailsList = this.akinator.ak_req.propositionNames(this.akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), "prop.php", "&rap=1");
             for (int c = 0; c < this.akinator.detailsList.length(); c++) {
                 this.akinator.quest = ((String) this.akinator.detailsList.getJSONObject(c).get("question"));
                 this.akinator.answj = ((String) this.akinator.detailsList.getJSONObject(c).get("reponsej"));
@@ -46,7 +46,7 @@ class SummaryThread extends Thread {
         }
         this.akinator.myList = new List(this.akinator.responses);
         this.akinator.myList.setSmoothScrolling(true);
-        this.akinator.myList.setOrientation(0);
+        this.akinator.myList.setOrientation(List.VERTICAL);
         this.akinator.myList.setPaintFocusBehindList(true);
         if (!this.akinator.devm.IS_WINDOWS_DEVICE) {
             this.akinator.myList.getUnselectedStyle().setBgColor(16777164);

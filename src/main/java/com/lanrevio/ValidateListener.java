@@ -1,5 +1,6 @@
 package com.lanrevio;
 
+import com.sun.lwuit.Component;
 import com.sun.lwuit.Display;
 import com.sun.lwuit.Font;
 import com.sun.lwuit.events.ActionEvent;
@@ -58,7 +59,7 @@ class ValidateListener implements ActionListener {
 
                     this.akinator.detailFormTxta.addFocusListener(new NameFieldFocusListener(this));
                     this.akinator.descTxta.setVisible(true);
-                    this.akinator.descTxta.setAlignment(4);
+                    this.akinator.descTxta.setAlignment(Component.CENTER);
                     this.akinator.descTxta.setFocusable(false);
                     this.akinator.descTxta.setEditable(false);
                     this.akinator.descTxta.getStyle().setBorder(Border.createEmpty());
@@ -139,7 +140,7 @@ class ValidateListener implements ActionListener {
                         if (!this.userDescStr.equals(this.akinator.getLocale("exempleKey1"))) this.akinator.descriptionTxta.setText(this.userDescStr.replace('+', ' '));
                         this.akinator.warningMsg.setVisible(true);
 
-                        this.akinator.warningMsg.setAlignment(4);
+                        this.akinator.warningMsg.setAlignment(Component.CENTER);
                         this.akinator.warningMsg.setFocusable(false);
                         this.akinator.warningMsg.setEditable(false);
                         this.akinator.warningMsg.getStyle().setBorder(Border.createEmpty());
