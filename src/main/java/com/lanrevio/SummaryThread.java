@@ -49,10 +49,10 @@ class SummaryThread extends Thread {
         this.akinator.myList.setOrientation(List.VERTICAL);
         this.akinator.myList.setPaintFocusBehindList(true);
         if (!this.akinator.devm.IS_WINDOWS_DEVICE) {
-            this.akinator.myList.getUnselectedStyle().setBgColor(16777164);
+            this.akinator.myList.getUnselectedStyle().setBgColor(0xFFFFCC);
             this.akinator.myList.getUnselectedStyle().setBgTransparency(210);
         } else {
-            this.akinator.myList.getUnselectedStyle().setBgColor(16777215);
+            this.akinator.myList.getUnselectedStyle().setBgColor(0xFFFFFF);
         }
         this.akinator.myList.getUnselectedStyle().setBgColor(0);
         this.akinator.sumList = new SummaryList(this.akinator, Akinator.dispWidth, Akinator.dispHeight, this.akinator.devm, this.akinator.detailsPadding);

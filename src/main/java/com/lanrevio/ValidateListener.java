@@ -64,7 +64,7 @@ class ValidateListener implements ActionListener {
                     this.akinator.descTxta.setEditable(false);
                     this.akinator.descTxta.getStyle().setBorder(Border.createEmpty());
                     this.akinator.descTxta.getUnselectedStyle().setFont(Font.getBitmapFont("LabelFont1"));
-                    this.akinator.descTxta.getUnselectedStyle().setFgColor(16777215);
+                    this.akinator.descTxta.getUnselectedStyle().setFgColor(0xffffff);
                     this.akinator.descTxta.getUnselectedStyle().setBgTransparency(0);
                     this.akinator.descTxta.setY(this.akinator.detailFormTxta.getY() + this.akinator.detailFormTxta.getPreferredH() + this.akinator.paddingH);
                     // Centres a box of width dispWidth - marginW. Example: 240 and 20 give 120 -
@@ -77,10 +77,10 @@ class ValidateListener implements ActionListener {
                     this.akinator.descriptionTxta.setVisible(true);
                     this.akinator.descriptionTxta.setRows(1);
                     this.akinator.descriptionTxta.setColumns(4);
-                    this.akinator.descriptionTxta.getStyle().setBgColor(16777215);
-                    this.akinator.descriptionTxta.getStyle().setBorder(Border.createRoundBorder(10, 10, 16777215));
-                    this.akinator.descriptionTxta.getSelectedStyle().setBorder(Border.createRoundBorder(10, 10, 16711680));
-                    this.akinator.descriptionTxta.getSelectedStyle().setBgColor(16777215);
+                    this.akinator.descriptionTxta.getStyle().setBgColor(0xffffff);
+                    this.akinator.descriptionTxta.getStyle().setBorder(Border.createRoundBorder(10, 10, 0xffffff));
+                    this.akinator.descriptionTxta.getSelectedStyle().setBorder(Border.createRoundBorder(10, 10, 0xff0000));
+                    this.akinator.descriptionTxta.getSelectedStyle().setBgColor(0xffffff);
                     this.akinator.descriptionTxta.getSelectedStyle().setBgTransparency(255);
                     this.akinator.descriptionTxta.setPreferredW(Akinator.dispWidth - this.akinator.marginW);
                     this.akinator.descriptionTxta.setPreferredH(2 * this.akinator.butH);
@@ -145,7 +145,7 @@ class ValidateListener implements ActionListener {
                         this.akinator.warningMsg.setEditable(false);
                         this.akinator.warningMsg.getStyle().setBorder(Border.createEmpty());
                         this.akinator.warningMsg.getUnselectedStyle().setFont(Font.getBitmapFont("LabelFont1"));
-                        this.akinator.warningMsg.getUnselectedStyle().setFgColor(16711680);
+                        this.akinator.warningMsg.getUnselectedStyle().setFgColor(0xff0000);
                         this.akinator.warningMsg.getUnselectedStyle().setBgTransparency(0);
                         this.akinator.warningMsg.setY(this.akinator.descriptionTxta.getY() + this.akinator.descriptionTxta.getPreferredH() + this.akinator.paddingH);
                         this.akinator.warningMsg.setX(Akinator.dispWidth / 2 - (Akinator.dispWidth - this.akinator.marginW) / 2);
