@@ -1877,7 +1877,7 @@ public class Akinator extends MIDlet implements ActionListener
             homeMsg.setEditable(false);         
                 
             Container imageHomeLay = null;
-            byte alpha = (byte)(80);
+            byte alpha = 80;
             // The translucency is applied to a freshly loaded image on every home display, because
             // organizeUIComponents reloads homeImage. So the alpha does not compound over visits.
             homeImage = homeImage.modifyAlphaWithTranslucency(alpha);
@@ -1987,7 +1987,7 @@ public class Akinator extends MIDlet implements ActionListener
             resetPushed = false;
             settingsForm = createForm(getLocale("Options"), false, false);
             // Get Settings Vector from RMS
-            settingVector = (Vector)devm.getSettingsFromRMS();
+            settingVector = devm.getSettingsFromRMS();
             if (settingVector != null) 
             {
                 myLog("displaySettingsForm- Vector not null!!!");
@@ -3774,7 +3774,7 @@ public class Akinator extends MIDlet implements ActionListener
             else
             {
                 // Get a new array from the next question request
-                js_next = (JSONArray)ak_req.nextQuestionReq(js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), js_first.getString(AkinatorRequest.GAME_SIGNATURE), js_first.getString(AkinatorRequest.GAME_NUMBER), trouvitude, answer);                
+                js_next = ak_req.nextQuestionReq(js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), js_first.getString(AkinatorRequest.GAME_SIGNATURE), js_first.getString(AkinatorRequest.GAME_NUMBER), trouvitude, answer);                
             }
             
             // A null array means the request failed. Labels and score are left unchanged and false

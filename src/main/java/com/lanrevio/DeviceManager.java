@@ -386,10 +386,8 @@ public class DeviceManager {
      */
     public String checkNameFromRMS(String name) {
         try {
-            String origN = null;
             int origID = 0;
             int i = 0;
-            int j = 0;
             int recID_1 = 0;
             int recID_2 = 0;
             boolean exist = false;
@@ -433,7 +431,7 @@ public class DeviceManager {
                 Akinator.myLog("Original name does exists!!!");
                 // The index is reused on custVect, which relies on saveNameInRMS always adding to
                 // or setting both lists at the same position.
-                Akinator.myLog("Custom name to get: " + (String) custVect.elementAt(origID));
+                Akinator.myLog("Custom name to get: " + custVect.elementAt(origID));
                 return (String) custVect.elementAt(origID);
             }
             System.gc();
@@ -456,10 +454,8 @@ public class DeviceManager {
     public void saveNameInRMS(String originalName, String customName) {
 
         try {
-            String origN = null;
             int origID = 0;
             int i = 0;
-            int j = 0;
             int recID_1 = 0;
             int recID_2 = 0;
             boolean exist = false;
@@ -497,10 +493,10 @@ public class DeviceManager {
             }
             if (exist) {
                 Akinator.myLog("Original name does exists!!!");
-                Akinator.myLog("Old custom name: " + (String) custVect.elementAt(origID));
+                Akinator.myLog("Old custom name: " + custVect.elementAt(origID));
                 Akinator.myLog("Now, we update te vector with the new value!");
                 custVect.setElementAt(customName, origID);
-                Akinator.myLog("Update finished. New custom name: " + (String) custVect.elementAt(origID));
+                Akinator.myLog("Update finished. New custom name: " + custVect.elementAt(origID));
             } else {
                 Akinator.myLog("Original name doesn't exists!!!");
                 origVect.addElement(originalName);
