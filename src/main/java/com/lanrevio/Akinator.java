@@ -446,12 +446,12 @@ public class Akinator extends MIDlet implements ActionListener
     String _failType;
     
     
-    // Question Label One
+    // The question of a summary row
     public String quest = null;
-    // Answer in local language
-    public String answj = null;
-    // Answer in english
-    public String answa = null;
+    // The player's answer to it
+    public String playerAnswer = null;
+    // The most common answer to it
+    public String commonAnswer = null;
     public Result result = null;
     // Images
     public Image imga = null;

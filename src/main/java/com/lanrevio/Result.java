@@ -9,14 +9,14 @@ import com.sun.lwuit.Image;
 class Result {
 
     private String question;
-    private String answerj;
-    private String answera;
+    private String playerAnswer;
+    private String commonAnswer;
     private Image pic;
 
-    public Result(String question, String answerj,String answera, Image pic) {
+    public Result(String question, String playerAnswer, String commonAnswer, Image pic) {
         this.question = question;
-        this.answerj = answerj;
-        this.answera = answera;
+        this.playerAnswer = playerAnswer;
+        this.commonAnswer = commonAnswer;
         this.pic = pic;
     }
 
@@ -24,12 +24,12 @@ class Result {
         return question;
     }
 
-    public String getAnswerj() {
-        return answerj;
+    public String getPlayerAnswer() {
+        return playerAnswer;
     }
 
-    public String getAnswera() {
-        return answera;
+    public String getCommonAnswer() {
+        return commonAnswer;
     }
 
 

@@ -18,8 +18,8 @@ import com.sun.lwuit.plaf.Border;
 public class SummaryList extends Container implements ListCellRenderer {
 
     private TextArea questionLabel = new TextArea("");
-    private Label answerjLabel = new Label("");
-    private Label answeraLabel = new Label("");
+    private Label playerAnswerLabel = new Label("");
+    private Label commonAnswerLabel = new Label("");
     private Label picLabel = new Label("");
     private Akinator _akinator = null;
     private int dispW = 0;
@@ -63,66 +63,66 @@ public class SummaryList extends Container implements ListCellRenderer {
 
 
         if (devm.IS_WINDOWS_DEVICE) {
-            answerjLabel.getUnselectedStyle().setBgColor(0xffffff);
+            playerAnswerLabel.getUnselectedStyle().setBgColor(0xffffff);
         } else {
-            answerjLabel.getUnselectedStyle().setBgTransparency(0);
+            playerAnswerLabel.getUnselectedStyle().setBgTransparency(0);
         }
-        answerjLabel.getUnselectedStyle().setFgColor(0x000000);
-        answerjLabel.setPreferredW(dispW - 5);
+        playerAnswerLabel.getUnselectedStyle().setFgColor(0x000000);
+        playerAnswerLabel.setPreferredW(dispW - 5);
         // Taller answer rows depend on the static RES_360x640 flag, so selectDeviceResolType must
         // run before this constructor.
         if (DeviceManager.RES_360x640) {
-            answerjLabel.setPreferredH(25);
+            playerAnswerLabel.setPreferredH(25);
         } else {
-            answerjLabel.setPreferredH(15);
+            playerAnswerLabel.setPreferredH(15);
         }
-        answerjLabel.getUnselectedStyle().setFont(Font.getBitmapFont("LabelFont2"));
+        playerAnswerLabel.getUnselectedStyle().setFont(Font.getBitmapFont("LabelFont2"));
 
 
         if (devm.IS_WINDOWS_DEVICE) {
-            answeraLabel.getUnselectedStyle().setBgColor(0xffffff);
+            commonAnswerLabel.getUnselectedStyle().setBgColor(0xffffff);
         } else {
-            answeraLabel.getUnselectedStyle().setBgTransparency(0);
+            commonAnswerLabel.getUnselectedStyle().setBgTransparency(0);
         }
-        answeraLabel.getUnselectedStyle().setFgColor(0x000000);
-        answeraLabel.setPreferredW(dispW - 5);
+        commonAnswerLabel.getUnselectedStyle().setFgColor(0x000000);
+        commonAnswerLabel.setPreferredW(dispW - 5);
         if (DeviceManager.RES_360x640) {
-            answeraLabel.setPreferredH(25);
+            commonAnswerLabel.setPreferredH(25);
         } else {
-            answeraLabel.setPreferredH(15);
+            commonAnswerLabel.setPreferredH(15);
         }
-        answeraLabel.getUnselectedStyle().setFont(Font.getBitmapFont("LabelFont2"));
+        commonAnswerLabel.getUnselectedStyle().setFont(Font.getBitmapFont("LabelFont2"));
 
 
 
         cnt.addComponent(questionLabel);
-        cnt.addComponent(answerjLabel);
-        cnt.addComponent(answeraLabel);
+        cnt.addComponent(playerAnswerLabel);
+        cnt.addComponent(commonAnswerLabel);
 
 
         this.addComponent(BorderLayout.CENTER, cnt);
     }
 
     public Component getListCellRendererComponent(List list, Object value, int index, boolean isSelected) {
-        Result myList = (Result) value;
-        questionLabel.setText(myList.getQuestion());
-        answerjLabel.setText(playerAns + myList.getAnswerj());
-        answeraLabel.setText(mostCommonAns + myList.getAnswera());
+        Result result = (Result) value;
+        questionLabel.setText(result.getQuestion());
+        playerAnswerLabel.setText(playerAns + result.getPlayerAnswer());
+        commonAnswerLabel.setText(mostCommonAns + result.getCommonAnswer());
 
         // The comparison is exact and case-sensitive, and a null player answer throws
         // NullPointerException.
-        if (myList.getAnswerj().equals(myList.getAnswera())) {
+        if (result.getPlayerAnswer().equals(result.getCommonAnswer())) {
             //green
-            answerjLabel.getUnselectedStyle().setFgColor(0x22930B);
-            answeraLabel.getUnselectedStyle().setFgColor(0x22930B);
+            playerAnswerLabel.getUnselectedStyle().setFgColor(0x22930B);
+            commonAnswerLabel.getUnselectedStyle().setFgColor(0x22930B);
         } else {
 
             // The player's answer is green in both branches, so only the common answer changes
             // color on a mismatch. Both colors are set on every call because the labels are shared
             // between rows.
-            answerjLabel.getUnselectedStyle().setFgColor(0x22930B);
+            playerAnswerLabel.getUnselectedStyle().setFgColor(0x22930B);
             //red
-            answeraLabel.getUnselectedStyle().setFgColor(0x930B22);
+            commonAnswerLabel.getUnselectedStyle().setFgColor(0x930B22);
         }
         // clear any previous icon
         picLabel.setIcon(null);

@@ -21,18 +21,18 @@ class SummaryThread extends Thread {
             Akinator.myLog("Building the vector");
             this.akinator.detailsList = this.akinator.ak_req.propositionNames(this.akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), "prop.php", "&rap=1");
             for (int c = 0; c < this.akinator.detailsList.length(); c++) {
-                this.akinator.quest = ((String) this.akinator.detailsList.getJSONObject(c).get("question"));
-                this.akinator.answj = ((String) this.akinator.detailsList.getJSONObject(c).get("reponsej"));
-                this.akinator.answa = ((String) this.akinator.detailsList.getJSONObject(c).get("reponsea"));
+                this.akinator.quest = (String) this.akinator.detailsList.getJSONObject(c).get("question");
+                this.akinator.playerAnswer = (String) this.akinator.detailsList.getJSONObject(c).get("reponsej");
+                this.akinator.commonAnswer = (String) this.akinator.detailsList.getJSONObject(c).get("reponsea");
                 // "NONE" becomes "-" before the comparison below, so two NONE answers count as
                 // matching.
-                if (this.akinator.answa.equals("NONE")) this.akinator.answa = "-";
-                if (this.akinator.answj.equals("NONE")) this.akinator.answj = "-";
+                if (this.akinator.commonAnswer.equals("NONE")) this.akinator.commonAnswer = "-";
+                if (this.akinator.playerAnswer.equals("NONE")) this.akinator.playerAnswer = "-";
                 // imga marks answers that agree, imgb answers that differ.
-                if (this.akinator.answj.equals(this.akinator.answa)) this.akinator.result = new Result(this.akinator.quest, this.akinator.answj, this.akinator.answa, this.akinator.imga);
+                if (this.akinator.playerAnswer.equals(this.akinator.commonAnswer)) this.akinator.result = new Result(this.akinator.quest, this.akinator.playerAnswer, this.akinator.commonAnswer, this.akinator.imga);
                 else
-                    this.akinator.result = new Result(this.akinator.quest, this.akinator.answj, this.akinator.answa, this.akinator.imgb);
-                Akinator.myLog("Result n\u00b0" + (c + 1) + "question: " + this.akinator.quest + "Your answer: " + this.akinator.answj + " General answer: " + this.akinator.answa);
+                    this.akinator.result = new Result(this.akinator.quest, this.akinator.playerAnswer, this.akinator.commonAnswer, this.akinator.imgb);
+                Akinator.myLog("Result n\u00b0" + (c + 1) + "question: " + this.akinator.quest + "Your answer: " + this.akinator.playerAnswer + " General answer: " + this.akinator.commonAnswer);
                 this.akinator.responses.addElement(this.akinator.result);
                 this.akinator.summaryForm.repaint();
             }
