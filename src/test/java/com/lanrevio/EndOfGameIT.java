@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J3 to J8: the proposition and the ways a game ends, against the game-server stand-in. Its
+ * The proposition and the ways a game ends, against the game-server stand-in. Its
  * first questions are: real person, man, 20th century, science, Nobel Prize, born in Europe,
  * ruled a country, fought with weapons, from a story, lived in England, played an instrument.
  */
@@ -99,7 +99,7 @@ public class EndOfGameIT {
         }
     }
 
-    /** Plays until the form of J6 that lists the candidates. */
+    /** Plays until the form that lists the candidates, after giving up. */
     private static Phone giveUp(GameServer server) throws Exception {
         Phone phone = playUntilEinstein(server);
         phone.press(Texts.get("No"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J1: the MIDlet started from its JAD shows the home screen with the statistics from RMS.
+ * The MIDlet started from its JAD shows the home screen with the statistics from RMS.
  */
 public class HomeScreenIT {
 

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J13 and J14: what the host does to the running MIDlet.
+ * What the host does to the running MIDlet.
  */
 public class HostEventsIT {
 

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J2: Play shows question 1 from the server, and each answer button sends its code and shows the
+ * Play shows question 1 from the server, and each answer button sends its code and shows the
  * next question.
  */
 public class PlayIT {

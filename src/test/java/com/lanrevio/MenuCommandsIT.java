@@ -14,13 +14,13 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J9 to J12: the Options, Home, Exit and operator-link commands, from the home screen.
+ * The Options, Home, Exit and operator-link commands, from the home screen.
  */
-public class MenuJobsIT {
+public class MenuCommandsIT {
 
     private final GameServer server;
 
-    public MenuJobsIT() throws Exception {
+    public MenuCommandsIT() throws Exception {
         server = GameServer.start(0);
     }
 
