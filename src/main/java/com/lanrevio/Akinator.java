@@ -76,8 +76,8 @@ public class Akinator extends MIDlet implements ActionListener
    
     // Default values for homescreen button width
     public int homeBtnWidth = 80;
-    // Pourcentage de transparence dans les boutons
-    public int buttonTransparencyPourcent = 120;
+    // Background transparency of the buttons, from 0 (clear) to 255 (opaque)
+    public int buttonTransparency = 120;
     
     public float otrou = 0.0f;
     // Akinator's home background image
@@ -3096,9 +3096,9 @@ public class Akinator extends MIDlet implements ActionListener
             buttonCont2.setPreferredW(dispWidth);
             buttonCont2.setPreferredH(butH);
             buttonCont2.setX(0);
-            // LWUIT background transparency runs from 0 (clear) to 255 (opaque). Despite the
-            // field's name, 120 is a value on that scale, about 47 % opaque.
-            buttonCont2.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            // LWUIT background transparency runs from 0 (clear) to 255 (opaque): 120 is about
+            // 47 % opaque.
+            buttonCont2.getUnselectedStyle().setBgTransparency(buttonTransparency);
             buttonCont2.setY(dispHeight - butH - 10);
             // The parchemin is stacked above the button row with successPaddingH between them.
             // With dispHeight 320 and butH 26 the buttons start at 284, so the parchemin ends at
@@ -3106,7 +3106,7 @@ public class Akinator extends MIDlet implements ActionListener
             cont.setY(buttonCont2.getY() - successPaddingH - cont.getPreferredH());
             // Play again button
             Button yesBtn = new Button(getLocale("Playagain"));
-            yesBtn.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            yesBtn.getUnselectedStyle().setBgTransparency(buttonTransparency);
             yesBtn.setPreferredW(dispWidth / 2);
             yesBtn.setPreferredH(butH);
             yesBtn.setAlignment(Component.CENTER);
@@ -3140,7 +3140,7 @@ public class Akinator extends MIDlet implements ActionListener
             {
                 detailsBtn.setVisible(true);
             }
-            detailsBtn.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            detailsBtn.getUnselectedStyle().setBgTransparency(buttonTransparency);
             detailsBtn.setPreferredW(dispWidth / 2);
             detailsBtn.setPreferredH(butH);
             detailsBtn.setAlignment(Component.CENTER);
@@ -3542,7 +3542,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_yesBtn.getSelectedStyle().setBorder(Border.createRoundBorder(10,10,0x3300FF));
             }
             gp_yesBtn.setAlignment(Component.CENTER);
-            gp_yesBtn.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);  
+            gp_yesBtn.getUnselectedStyle().setBgTransparency(buttonTransparency);  
             // Three buttons share the first row and two share the second, each with a small gap.
             // On a 240 px wide form that is 75 px and 115 px per button.
             if(!(DeviceManager.RES_480x320 || DeviceManager.RES_480x360))
@@ -3565,7 +3565,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_dtBtn.getSelectedStyle().setBorder(Border.createRoundBorder(10,10,0x3300FF));
             }
             gp_dtBtn.setAlignment(Component.CENTER);
-            gp_dtBtn.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            gp_dtBtn.getUnselectedStyle().setBgTransparency(buttonTransparency);
             if(!(DeviceManager.RES_480x320 || DeviceManager.RES_480x360))
             {
                 gp_dtBtn.setPreferredW((dispWidth / 3) - 5);
@@ -3586,7 +3586,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_noBtn.getSelectedStyle().setBorder(Border.createRoundBorder(10,10,0x3300FF));
             }
             gp_noBtn.setAlignment(Component.CENTER);
-            gp_noBtn.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            gp_noBtn.getUnselectedStyle().setBgTransparency(buttonTransparency);
             if(!(DeviceManager.RES_480x320 || DeviceManager.RES_480x360))
             {
                 gp_noBtn.setPreferredW((dispWidth / 3) - 5);
@@ -3607,7 +3607,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_probBtn.getSelectedStyle().setBorder(Border.createRoundBorder(10,10,0x3300FF));
             }
             gp_probBtn.setAlignment(Component.CENTER);
-            gp_probBtn.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            gp_probBtn.getUnselectedStyle().setBgTransparency(buttonTransparency);
             if(!(DeviceManager.RES_480x320 || DeviceManager.RES_480x360))
             {
                 gp_probBtn.setPreferredW((dispWidth / 2) - 5);
@@ -3629,7 +3629,7 @@ public class Akinator extends MIDlet implements ActionListener
                 gp_probnBtn.getSelectedStyle().setBorder(Border.createRoundBorder(10,10,0x3300FF));
             }
             gp_probnBtn.setAlignment(Component.CENTER);
-            gp_probnBtn.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            gp_probnBtn.getUnselectedStyle().setBgTransparency(buttonTransparency);
             if(!(DeviceManager.RES_480x320 || DeviceManager.RES_480x360))
             {
                 gp_probnBtn.setPreferredW((dispWidth / 2) - 5);
@@ -3646,10 +3646,10 @@ public class Akinator extends MIDlet implements ActionListener
             buttonCont1.addComponent(gp_yesBtn);
             buttonCont1.addComponent(gp_dtBtn);
             buttonCont1.addComponent(gp_noBtn);
-            buttonCont1.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);
+            buttonCont1.getUnselectedStyle().setBgTransparency(buttonTransparency);
             buttonCont2.addComponent(gp_probBtn);
             buttonCont2.addComponent(gp_probnBtn);
-            buttonCont2.getUnselectedStyle().setBgTransparency(buttonTransparencyPourcent);                
+            buttonCont2.getUnselectedStyle().setBgTransparency(buttonTransparency);                
     
             // Indicator position
             indicator.setX((dispWidth / 2) - (imgIndicator.getWidth() / 2));
