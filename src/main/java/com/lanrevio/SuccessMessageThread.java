@@ -32,14 +32,14 @@ class SuccessMessageThread extends Thread {
                 akinator.indicator.setVisible(false);
                 akinator.successForm.removeComponent(akinator.indicator);
                 akinator.successForm.repaint();
-                akinator.successMsg = new StringBuffer().append(akinator.getLocale("YoupiKey")).append(akinator.getLocale("FindKey")).append(akinator.getLocale("ItsKey")).append(akinator.successSubMsg1).append(akinator.getLocale("NiemKey")).append(akinator.getLocale("PreviousKey")).append(akinator.successSubMsg2).toString();
+                akinator.successMsg = akinator.getLocale("YoupiKey") + akinator.getLocale("FindKey") + akinator.getLocale("ItsKey") + akinator.successSubMsg1 + akinator.getLocale("NiemKey") + akinator.getLocale("PreviousKey") + akinator.successSubMsg2;
             } else {
                 if (akinator._failType.equals("0")) {
                     akinator.indicator.setVisible(false);
                     akinator.successForm.removeComponent(akinator.indicator);
                     akinator.successForm.repaint();
                     akinator.successForm.setTitle(akinator.nameSelected);
-                    akinator.successMsg = new StringBuffer().append(akinator.getLocale("CongratHardKey")).append(akinator.getLocale("ItsKey")).append(akinator.successSubMsg1).append(akinator.getLocale("NiemKey")).append(akinator.getLocale("PreviousKey")).append(akinator.successSubMsg2).toString();
+                    akinator.successMsg = akinator.getLocale("CongratHardKey") + akinator.getLocale("ItsKey") + akinator.successSubMsg1 + akinator.getLocale("NiemKey") + akinator.getLocale("PreviousKey") + akinator.successSubMsg2;
                 }
                 if (akinator._failType.equals("1")) {
                     akinator.indicator.setVisible(false);
@@ -53,7 +53,7 @@ class SuccessMessageThread extends Thread {
             }
             // Indicator cleanup repeats here so the indicator is hidden on every path that reaches
             // this point.
-            Akinator.myLog(new StringBuffer().append("db2: ").append(akinator.successMsg).toString());
+            Akinator.myLog("db2: " + akinator.successMsg);
             akinator.txtArea.setText(akinator.successMsg);
             akinator.indicator.setVisible(false);
             akinator.successForm.removeComponent(akinator.indicator);
