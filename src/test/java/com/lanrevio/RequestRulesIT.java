@@ -140,7 +140,7 @@ public class RequestRulesIT {
 
             body[0] = "[\"6\",\"Question six?\",\"50.00\",\"2\"]".getBytes(StandardCharsets.UTF_8);
             JSONArray next = req.excludeCharacter("http://ws.example/", "123", "7");
-            assertEquals("Question six?", next.getString(1));
+            assertEquals("Question six?", next.getString(AkinatorRequest.QUESTION));
             assertEquals("exclusion connections left open", 0, open.count());
 
             body[0] = Files.readAllBytes(Paths.get("src/main/resources/lamp.png"));
