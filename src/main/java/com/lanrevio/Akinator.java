@@ -337,7 +337,7 @@ public class Akinator extends MIDlet implements ActionListener
     // JSON proposition json array
     public JSONArray js_prop = null;
     JSONArray propNames = null;
-    JSONArray propNames2 = null;
+    JSONArray similarNames = null;
     public int nqp = 0;
     public static String phoneLocale2 = "";
     public String answer = "";
@@ -1595,7 +1595,7 @@ public class Akinator extends MIDlet implements ActionListener
     public void showRotateScreen() 
     {    
         rotateScreen = createForm("", false, false);
-        currentForm2 = Display.getInstance().getCurrent();
+        formBeforeRotation = Display.getInstance().getCurrent();
         
         Label rotate = new Label(getLocale("Rotate"));
         rotate.setPreferredW(dispWidth);
@@ -1606,7 +1606,7 @@ public class Akinator extends MIDlet implements ActionListener
         rotateScreen.show();
     }
     Form rotateScreen;
-    Form currentForm2;
+    Form formBeforeRotation;
     int widthRot;
     int heightRot;
     /**

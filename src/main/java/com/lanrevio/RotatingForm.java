@@ -47,7 +47,7 @@ class RotatingForm extends Form {
                 }
                 this.akinator.dbg += "3";
                 this.akinator.organizeUIComponents();
-                this.akinator.currentForm2.show();
+                this.akinator.formBeforeRotation.show();
                 this.akinator.dbg += "4";
                 this.akinator.displayWarningMsg(Display.getInstance().getCurrent(), this.akinator.getLocale("ResumeApp"));
                 this.akinator.dbg += "5";

@@ -17,7 +17,7 @@ class SimilarCharactersThread extends Thread {
         try {
             String pName = "";
             String id = "";
-            this.listener.akinator.propNames2 = this.listener.akinator.ak_req.propositionNames(this.listener.akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), "ajout.php", "&new_item=" + this.listener.userStr + "&desc=" + this.listener.userDescStr);
+            this.listener.akinator.similarNames = this.listener.akinator.ak_req.propositionNames(this.listener.akinator.js_first.getString(AkinatorRequest.NEXT_WEBSERVICE_TO_QUERY), "ajout.php", "&new_item=" + this.listener.userStr + "&desc=" + this.listener.userDescStr);
             Akinator.myLog("Combobox size: " + this.listener.akinator.comboboxDetailForm.getModel().getSize());
 
             while (this.listener.akinator.comboboxDetailForm.getModel().getSize() > 0) {
@@ -28,13 +28,13 @@ class SimilarCharactersThread extends Thread {
 
             // Fill the combobox with the similar characters, unless the server asks for a new one
             int c = 0;
-            while (c < this.listener.akinator.propNames2.length()) {
+            while (c < this.listener.akinator.similarNames.length()) {
                 // Element 0 is read on every pass. If it is the string "ajout", no entry is
                 // listed: a blank item is added and validate is disabled.
-                this.listener.akinator.perso = this.listener.akinator.propNames2.getString(0);
+                this.listener.akinator.perso = this.listener.akinator.similarNames.getString(0);
                 if (!this.listener.akinator.perso.equals("ajout")) {
-                    pName = (String) this.listener.akinator.propNames2.getJSONObject(c).get("nom");
-                    id = (String) this.listener.akinator.propNames2.getJSONObject(c).get("id");
+                    pName = (String) this.listener.akinator.similarNames.getJSONObject(c).get("nom");
+                    id = (String) this.listener.akinator.similarNames.getJSONObject(c).get("id");
                     this.listener.akinator.comboboxDetailForm.getModel().addItem(pName);
                     Akinator.myLog("Combobox values: " + pName + " id: " + id);
                     c++;

@@ -125,7 +125,7 @@ class ValidateListener implements ActionListener {
                 this.userDescStr = this.akinator.descriptionTxta.getText();
                 this.userDescStr = this.userDescStr.replace(' ', '+');
                 // Both fields must differ from their placeholders to submit. Otherwise the
-                // combobox pick from propNames2, filled by SimilarCharactersThread, is taken.
+                // combobox pick from similarNames, filled by SimilarCharactersThread, is taken.
                 if ((!this.akinator.detailFormTxta.getText().equals(this.akinator.getLocale("nameValue") + this.akinator.getLocale("exempleKey0"))) && (!this.akinator.descriptionTxta.getText().equals(this.akinator.getLocale("exempleKey1")))) {
                     // A description needs at least two characters.
                     if ((!this.akinator.descriptionTxta.getText().equals("")) && (this.akinator.descriptionTxta.getText().length() >= 2)) {
@@ -158,7 +158,7 @@ class ValidateListener implements ActionListener {
                     }
                 } else {
                     try {
-                        this.akinator.nameSelected = this.akinator.propNames2.getJSONObject(this.akinator.comboboxDetailForm.getSelectedIndex()).getString("nom");
+                        this.akinator.nameSelected = this.akinator.similarNames.getJSONObject(this.akinator.comboboxDetailForm.getSelectedIndex()).getString("nom");
                         this.akinator.newCharacterAdded = false;
                         this.akinator.first_click = true;
                     } catch (JSONException jsonex) {
